@@ -1,0 +1,570 @@
+package com.braratro.vpn;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.braratro.vpn.ui.GlobeBackgroundView;
+import com.braratro.vpn.ui.PowerButtonView;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.WeakHashMap;
+
+import site.netstack.nexton.R;
+
+import unnamed.AccountPlan;
+import unnamed.ActivityContract;
+import unnamed.AnimationEndAction;
+import unnamed.AppCompatHost;
+import unnamed.BackgroundTaskCoroutine;
+import unnamed.Checks;
+import unnamed.ClickListener;
+import unnamed.CollectionUtils;
+import unnamed.CoroutineLauncher;
+import unnamed.LabelWithColor;
+import unnamed.LayoutChangeListener;
+import unnamed.LifecycleScopes;
+import unnamed.LoginStateCoroutine;
+import unnamed.MenuState;
+import unnamed.PaddingInsetsListener;
+import unnamed.Platform;
+import unnamed.ResultLauncher;
+import unnamed.SimpleHandler;
+import unnamed.SpeedStats;
+import unnamed.StringUtils;
+import unnamed.TextUtil;
+import unnamed.ViewInsets;
+import unnamed.ViewTags;
+import unnamed.VoidAction;
+import unnamed.VpnConnected;
+import unnamed.VpnPermissionCallback;
+import unnamed.VpnState;
+
+/**
+ * Main screen: the power button, connection status, throughput / ping / location
+ * panel, and a side menu with account and plan information.
+ */
+public final class MainActivity extends AppCompatHost {
+    public static final int DEFAULT_FLAGS;
+    public TextView status;
+    public ImageView statusIcon;
+    public TextView download;
+    public TextView upload;
+    public TextView ping;
+    public TextView location;
+
+    // side menu
+    public View menuScrim;
+    public View menuPanel;
+    public TextView menuEmail;
+    public TextView menuPlan;
+    public Button menuLogin;
+    public View menuLogout;
+
+    public AccountPlan accountPlan;
+    public PowerButtonView power;
+    public final ResultLauncher vpnPermissionLauncher;
+    public final ResultLauncher notificationPermissionLauncher;
+    public final MenuState menuState;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    /**
+     * The launchers are registered during construction, so they already exist when onCreate
+     * requests the notification permission.
+     */
+    public MainActivity() {
+        ActivityContract vpnContract = new ActivityContract((byte) 2);
+        this.vpnPermissionLauncher = registerForResult(new VpnPermissionCallback(this), vpnContract);
+        ActivityContract notificationContract = new ActivityContract((byte) 1);
+        this.notificationPermissionLauncher = registerForResult(new SimpleHandler((byte) 16), notificationContract);
+        this.menuState = new MenuState(this, (byte) 1);
+    }
+
+    /**
+     * Converts bytes per second to bits using decimal thresholds, not 1024. Examples: 150000 B/s
+     * is 1.2e6 bits, shown as "1.2 Mbps". 500 B/s is 4000 bits, shown as "4 Kbps". 0 gives "0
+     * bps". Locale.US keeps '.' as the decimal mark whatever the device locale. Negative input
+     * falls through to the bps branch, so callers filter it out first.
+     */
+    public static String formatRate(long bytesPerSecond) {
+        double d = bytesPerSecond * 8.0d;
+        if (d >= 1.0E6d) {
+            Object[] arrayOf = new Object[]{Double.valueOf(d / 1.0E6d)};
+            return String.format(Locale.US, "%.1f Mbps", Arrays.copyOf(arrayOf, 1));
+        }
+
+        if (d >= 1000.0d) {
+            Object[] objArr2 = new Object[]{Double.valueOf(d / 1000.0d)};
+            return String.format(Locale.US, "%.0f Kbps", Arrays.copyOf(objArr2, 1));
+        }
+
+        Object[] objArr3 = new Object[]{Double.valueOf(d)};
+        return String.format(Locale.US, "%.0f bps", Arrays.copyOf(objArr3, 1));
+    }
+
+    public final void refreshAccount() {
+        // With no token, the plan is cleared and the menu is redrawn at once. With a token, the
+        // plan is loaded in a lifecycle-scoped coroutine.
+        String string = getSharedPreferences("account", 0).getString("token", null);
+        if (string == null) {
+            this.accountPlan = null;
+            updateMenu();
+            return;
+        }
+
+        CoroutineLauncher.launch(LifecycleScopes.of(this), null, new LoginStateCoroutine(this, string, null, (byte) 1), 3);
+    }
+
+    public final void updateMenu() {
+        int i = 0;
+        String string = getSharedPreferences("account", 0).getString("email", null);
+
+        // Both email and token must be stored. An email without a token shows as logged out.
+        boolean z = (string != null && getSharedPreferences("account", 0).getString("token", null) != null);
+        TextView textView = this.menuEmail;
+        if (textView == null) {
+            Checks.throwUninitialized("menuEmail");
+            throw null;
+        }
+        if (!z) {
+            string = getString(R.string.menu_not_logged_in);
+            string.getClass();
+        }
+        textView.setText(string);
+        View view = this.menuLogin;
+        if (view == null) {
+            Checks.throwUninitialized("menuLogin");
+            throw null;
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE. Login and logout are shown for opposite states.
+        view.setVisibility(z ? 8 : 0);
+
+        View view2 = this.menuLogout;
+        if (view2 == null) {
+            Checks.throwUninitialized("menuLogout");
+            throw null;
+        }
+        view2.setVisibility(z ? 0 : 8);
+
+        AccountPlan plan = this.accountPlan;
+        View view3 = this.menuPlan;
+        if (view3 == null) {
+            Checks.throwUninitialized("menuPlan");
+            throw null;
+        }
+
+        // The plan row stays hidden until accountPlan is set, even when logged in.
+        if (!z || plan == null) {
+            i = 8;
+        }
+
+        view3.setVisibility(i);
+        if (z && plan != null) {
+            long remainingSeconds = plan.remainingSeconds;
+            long remainingBytes = plan.remainingBytes;
+            String trialState = plan.trialState;
+            String planType = plan.planType;
+            int i2 = getColor(R.color.stat_label);
+
+            LabelWithColor labelWithColor;
+            if (planType.equals("paid")) {
+                // expiresAt is in epoch seconds; Date needs milliseconds. Style 2 is
+                // DateFormat.MEDIUM in the device locale.
+                String format = DateFormat.getDateInstance(2).format(new Date(plan.expiresAt * 1000L));
+                String string2 = getString(R.string.plan_active, format);
+                labelWithColor = new LabelWithColor(string2, Integer.valueOf(i2));
+            } else if (planType.equals("trial") && trialState.equals("none")) {
+                // Decimal megabytes with no fraction, e.g. 2,400,000 bytes shows as "2 MB".
+                Object[] objArr = new Object[]{Double.valueOf(remainingBytes / 1.0E6d)};
+                String trialData = String.format(Locale.US, "%.0f MB", Arrays.copyOf(objArr, 1));
+                // remaining seconds rounded up to whole minutes
+                String string3 = getString(R.string.plan_trial_unused, trialData, Integer.valueOf((int) ((remainingSeconds + 59L) / 60L)));
+                labelWithColor = new LabelWithColor(string3, Integer.valueOf(i2));
+            } else if (planType.equals("trial")) {
+                Object[] objArr2 = new Object[]{Double.valueOf(remainingBytes / 1.0E6d)};
+                String trialData = String.format(Locale.US, "%.0f MB", Arrays.copyOf(objArr2, 1));
+                // Rounds up to whole minutes, e.g. 61 s gives 2, 60 s gives 1 and 0 s gives 0.
+                String string4 = getString(R.string.plan_trial_left, trialData, Integer.valueOf((int) ((remainingSeconds + 59L) / 60L)));
+                labelWithColor = new LabelWithColor(string4, Integer.valueOf(i2));
+            } else {
+                // Covers every plan type other than "paid" and "trial". These labels use a fixed
+                // ARGB color in place of stat_label.
+                if (trialState.equals("used")) {
+                    String string5 = getString(R.string.plan_trial_used);
+                    int color = -19129;
+                    labelWithColor = new LabelWithColor(string5, Integer.valueOf(color));
+                } else {
+                    String string6 = getString(R.string.plan_none);
+                    int color2 = -19129;
+                    labelWithColor = new LabelWithColor(string6, Integer.valueOf(color2));
+                }
+            }
+
+            Object component1 = labelWithColor.label;
+            component1.getClass();
+            String planText = (String) component1;
+            int colorInt = ((Number) labelWithColor.color).intValue();
+            TextView textView2 = this.menuPlan;
+            if (textView2 == null) {
+                Checks.throwUninitialized("menuPlan");
+                throw null;
+            }
+
+            textView2.setText(planText);
+            TextView textView3 = this.menuPlan;
+            if (textView3 == null) {
+                Checks.throwUninitialized("menuPlan");
+                throw null;
+            }
+
+            textView3.setTextColor(colorInt);
+            return;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Platform.setupWindow(getWindow());
+        setContentView(R.layout.activity_main);
+        View content = findViewById(R.id.content);
+
+        int padding = content.getPaddingLeft();
+        PaddingInsetsListener list = new PaddingInsetsListener(padding);
+        WeakHashMap tags = ViewTags.tags;
+        ViewInsets.setListener(content, list);
+
+        View power = findViewById(R.id.power);
+        power.getClass();
+        this.power = (PowerButtonView) power;
+
+        View status = findViewById(R.id.status);
+        status.getClass();
+        this.status = (TextView) status;
+
+        View statusIcon = findViewById(R.id.statusIcon);
+        statusIcon.getClass();
+        this.statusIcon = (ImageView) statusIcon;
+
+        View download = findViewById(R.id.download);
+        download.getClass();
+        this.download = (TextView) download;
+
+        View upload = findViewById(R.id.upload);
+        upload.getClass();
+        this.upload = (TextView) upload;
+
+        View ping = findViewById(R.id.ping);
+        ping.getClass();
+        this.ping = (TextView) ping;
+
+        View location = findViewById(R.id.location);
+        location.getClass();
+        this.location = (TextView) location;
+
+        View menuScrim = findViewById(R.id.menuScrim);
+        menuScrim.getClass();
+        this.menuScrim = menuScrim;
+
+        View menuPanel = findViewById(R.id.menuPanel);
+        menuPanel.getClass();
+        this.menuPanel = menuPanel;
+
+        View menuEmail = findViewById(R.id.menuEmail);
+        menuEmail.getClass();
+        this.menuEmail = (TextView) menuEmail;
+
+        View menuPlan = findViewById(R.id.menuPlan);
+        menuPlan.getClass();
+        this.menuPlan = (TextView) menuPlan;
+
+        View menuLogin = findViewById(R.id.menuLogin);
+        menuLogin.getClass();
+        this.menuLogin = (Button) menuLogin;
+
+        View menuLogout = findViewById(R.id.menuLogout);
+        menuLogout.getClass();
+        this.menuLogout = menuLogout;
+
+        ((TextView) findViewById(R.id.menuVersion)).setText(getString(R.string.menu_version, "1.2.0"));
+
+        View panel = this.menuPanel;
+        if (panel == null) {
+            Checks.throwUninitialized("menuPanel");
+            throw null;
+        }
+
+        ViewInsets.setListener(panel, new SimpleHandler((byte) 17));
+        findViewById(R.id.menuButton).setOnClickListener(new ClickListener(this, (byte) 4));
+
+        View scrim = this.menuScrim;
+        if (scrim == null) {
+            Checks.throwUninitialized("menuScrim");
+            throw null;
+        }
+
+        scrim.setOnClickListener(new ClickListener(this, (byte) 5));
+
+        View login = this.menuLogin;
+        if (login == null) {
+            Checks.throwUninitialized("menuLogin");
+            throw null;
+        }
+
+        login.setOnClickListener(new ClickListener(this, (byte) 0));
+
+        findViewById(R.id.menuContact).setOnClickListener(new ClickListener(this, (byte) 1));
+
+        View logout = this.menuLogout;
+        if (logout == null) {
+            Checks.throwUninitialized("menuLogout");
+            throw null;
+        }
+
+        logout.setOnClickListener(new ClickListener(this, (byte) 2));
+
+        // setMenuOpen sets menuState.enabled to match the menu's open state.
+        backDispatcher.addCallback(this, this.menuState);
+        // This must run after all menu views are bound, or updateMenu throws. Until refreshAccount
+        // loads a plan, it shows the logged-in state with no plan row.
+        updateMenu();
+
+        GlobeBackgroundView globeBackgroundView = (GlobeBackgroundView) findViewById(R.id.background);
+
+        View powerButtonX = this.power;
+        if (powerButtonX == null) {
+            Checks.throwUninitialized("power");
+            throw null;
+        }
+
+        powerButtonX.addOnLayoutChangeListener(new LayoutChangeListener(globeBackgroundView));
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions grant
+        // notifications without a request.
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+        }
+
+        View powerButtonX2 = this.power;
+        if (powerButtonX2 == null) {
+            Checks.throwUninitialized("power");
+            throw null;
+        }
+
+        powerButtonX2.setOnClickListener(new ClickListener(this, (byte) 3));
+
+        CoroutineLauncher.launch(LifecycleScopes.of(this), null, new BackgroundTaskCoroutine(this, null, (byte) 2), 3);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Runs on every resume, not only on creation, so the menu follows the stored token each
+        // time the screen returns.
+        refreshAccount();
+    }
+
+    public final void updateStats(SpeedStats speedStats) {
+        // Every stat falls back to a dash unless the VPN state is VpnConnected. A negative rate
+        // means unknown, but a zero rate still shows "0 bps".
+        boolean z = Checks.areEqual(VpnState.state.getValue(), VpnConnected.INSTANCE);
+
+        String country;
+        TextView downloadView = this.download;
+        if (downloadView == null) {
+            Checks.throwUninitialized("download");
+            throw null;
+        }
+
+        if (!z || speedStats.downloadRate < 0L) {
+            country = getString(R.string.dash);
+            country.getClass();
+        } else {
+            country = formatRate(speedStats.downloadRate);
+        }
+
+        downloadView.setText(country);
+        TextView uploadView = this.upload;
+        if (uploadView == null) {
+            Checks.throwUninitialized("upload");
+            throw null;
+        }
+
+        if (!z || speedStats.uploadRate < 0L) {
+            country = getString(R.string.dash);
+            country.getClass();
+        } else {
+            country = formatRate(speedStats.uploadRate);
+        }
+
+        uploadView.setText(country);
+        TextView pingView = this.ping;
+        if (pingView == null) {
+            Checks.throwUninitialized("ping");
+            throw null;
+        }
+        // Ping treats 0 as no measurement as well, unlike the rates.
+        if (!z || speedStats.pingMs <= 0L) {
+            country = getString(R.string.dash);
+            country.getClass();
+        }
+        else {
+            country = speedStats.pingMs + " ms";
+        }
+
+        pingView.setText(country);
+        TextView locationView = this.location;
+        if (locationView == null) {
+            Checks.throwUninitialized("location");
+            throw null;
+        }
+        // The location is blank when disconnected and shows the "locating" text while connected
+        // without a country code.
+        if (!z) {
+            country = "";
+        }
+        else {
+            String countryCode = speedStats.countryCode;
+
+            if (countryCode == null) {
+                country = getString(R.string.locating);
+                country.getClass();
+            }
+            else {
+                // Locale.ROOT keeps the uppercasing the same on every device locale, including
+                // ones with special casing rules for 'i'.
+                String uppercase = countryCode.toUpperCase(Locale.ROOT);
+                StringBuilder builder = new StringBuilder();
+                int length = uppercase.length();
+                for (int i = 0; i < length; i++) {
+                    char charAt = uppercase.charAt(i);
+                    // '[' is the character right after 'Z', so only A–Z survive. Digits, dashes
+                    // and other letters are dropped before at most two letters are taken. A code
+                    // with fewer than two letters gives one symbol or none.
+                    if ('A' <= charAt && charAt < '[') {
+                        builder.append(charAt);
+                    }
+                }
+                String letters = StringUtils.take(builder.toString(), 2);
+                // map each letter A-Z to its regional indicator symbol to form a flag emoji
+                ArrayList<String> flagParts = new ArrayList<>(letters.length());
+                for (int i = 0; i < letters.length(); i++) {
+                    // Adding 127397 (0x1F1A5) moves 'A' (65) to U+1F1E6, the first Unicode
+                    // regional indicator symbol, and 'Z' to U+1F1FF. Two such symbols together
+                    // render as a flag, e.g. "US" becomes the US flag. Character.toChars gives a
+                    // surrogate pair because these code points lie above U+FFFF.
+                    char[] cs = Character.toChars(letters.charAt(i) + 127397);
+                    flagParts.add(new String(cs));
+                }
+                country = TextUtil.concat(CollectionUtils.joinToString(flagParts, "", null, 62), "  ", speedStats.locationLabel);
+            }
+        }
+
+        locationView.setText(country);
+    }
+
+    public final void setMenuOpen(boolean z) {
+        MenuState state = this.menuState;
+        // The menu state changes before any animation starts, so its listener sees the new value
+        // even if the animations are cut short.
+        state.enabled = z;
+        VoidAction onEnabledChanged = state.onEnabledChanged;
+        if (onEnabledChanged != null) {
+            onEnabledChanged.invoke();
+        }
+
+        View panel = this.menuPanel;
+        if (panel == null) {
+            Checks.throwUninitialized("menuPanel");
+            throw null;
+        }
+
+        // The width is 0 before the first layout pass. In that case the offset falls back to 300
+        // dp, e.g. 825 px at density 2.75.
+        int i = panel.getWidth();
+
+        Integer num = i;
+        if (i <= 0) {
+            num = null;
+        }
+
+        int i2;
+        if (num != null) {
+            i2 = num.intValue();
+        } else {
+            i2 = (int) (300.0f * getResources().getDisplayMetrics().density);
+        }
+
+        if (z) {
+            // The menu text is refreshed on each open so it matches the stored account.
+            updateMenu();
+
+            View scrim = this.menuScrim;
+            if (scrim == null) {
+                Checks.throwUninitialized("menuScrim");
+                throw null;
+            }
+
+            scrim.setVisibility(0);
+            View panel2 = this.menuPanel;
+            if (panel2 == null) {
+                Checks.throwUninitialized("menuPanel");
+                throw null;
+            }
+
+            panel2.setVisibility(0);
+            View panel3 = this.menuPanel;
+            if (panel3 == null) {
+                Checks.throwUninitialized("menuPanel");
+                throw null;
+            }
+
+            // The panel is pushed out by its full width before it slides to 0. Without this, a
+            // panel that is already visible would not animate in.
+            panel3.setTranslationX((float) i2);
+            View scrim2 = this.menuScrim;
+            if (scrim2 == null) {
+                Checks.throwUninitialized("menuScrim");
+                throw null;
+            }
+
+            scrim2.animate().alpha(1.0f).setDuration(200L).start();
+
+            View panel4 = this.menuPanel;
+            if (panel4 == null) {
+                Checks.throwUninitialized("menuPanel");
+                throw null;
+            }
+
+            panel4.animate().translationX(0.0f).setDuration(220L).start();
+            return;
+        }
+
+        View scrim3 = this.menuScrim;
+        if (scrim3 == null) {
+            Checks.throwUninitialized("menuScrim");
+            throw null;
+        }
+
+        scrim3.animate().alpha(0.0f).setDuration(180L).withEndAction(new AnimationEndAction(this, (byte) 0)).start();
+
+        View panel5 = this.menuPanel;
+        if (panel5 == null) {
+            Checks.throwUninitialized("menuPanel");
+            throw null;
+        }
+
+        // Closing moves the panel back out by the same width used to open it. The scrim fades in
+        // 180 ms while the panel slides in 200 ms, and each runs its own end action.
+        panel5.animate().translationX((float) i2).setDuration(200L).withEndAction(new AnimationEndAction(this, (byte) 1)).start();
+    }
+}

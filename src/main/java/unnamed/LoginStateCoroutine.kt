@@ -1,0 +1,56 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import com.braratro.vpn.LoginActivity
+import com.braratro.vpn.MainActivity
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoginStateCoroutine {
+    suspend fun submit(activity: LoginActivity, text: CharSequence, block: suspend () -> Unit) {
+        // Only ApiException is shown to the user; other errors propagate, but the finally block
+        // still re-enables the button.
+        try {
+            block.invoke()
+        } catch (e: ApiException) {
+            activity.error.text = activity.getErrorMessage(e.code)
+            activity.error.visibility = View.VISIBLE
+        } finally {
+            activity.primary.isEnabled = true
+            // The label is restored only if it was cleared.
+            if (activity.primary.text.isEmpty()) {
+                activity.primary.text = text
+            }
+            activity.progress.visibility = View.GONE
+        }
+    }
+
+    suspend fun loadAccount(activity: MainActivity, email: String) {
+        try {
+            val p = AuthApi.fetchProfile(email)
+            activity.accountPlan = p
+        } catch (e: ApiException) {
+            // Only these codes wipe the stored account and c.bin; other API errors keep the
+            // current plan.
+            if (e.code == "login_required" || e.code == "disabled") {
+                activity.getSharedPreferences("account", Context.MODE_PRIVATE).edit()
+                    .clear()
+                    .apply()
+                File(activity.filesDir, "c.bin").delete()
+                activity.accountPlan = null
+            }
+        }
+        // Also runs after a handled ApiException, so the menu reflects the cleared plan.
+        activity.refreshMenu()
+    }
+
+    suspend fun observe(scope: CoroutineScope, lifecycle: cr, action: suspend CoroutineScope.() -> Unit) {
+        // Runs on the main thread, without redispatch when already there.
+        withContext(Dispatchers.Main.immediate) {
+            ObserveLifecycleCoroutine(lifecycle, scope, action).run()
+        }
+    }
+}

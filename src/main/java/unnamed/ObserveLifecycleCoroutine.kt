@@ -1,0 +1,56 @@
+package unnamed
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+// ── Lifecycle ext ────────────────────────────────────────────────
+// Launches [action] in [scope] on every ON_START and cancels it on ON_STOP, until the lifecycle is destroyed.
+suspend fun Lifecycle.observeLifecycle(scope: CoroutineScope, action: suspend CoroutineScope.() -> Unit) {
+    // A destroyed lifecycle emits no further ON_DESTROY, so suspending here would never resume.
+    if (this.currentState == Lifecycle.State.DESTROYED) return
+    var disposableRef: Job? = null
+    var observerRef: LifecycleEventObserver? = null
+    try {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            val startEvent   = Lifecycle.Event.ON_START
+            val stopEvent    = Lifecycle.Event.ON_STOP
+            val contDelegate = continuation
+            // A restart waits for the lock until the cancelled previous run has finished.
+            val mutex        = Mutex()
+            val observerImpl = object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    when (event) {
+                        startEvent -> {
+                            disposableRef = scope.launch { mutex.withLock { action() } }
+                        }
+                        stopEvent -> {
+                            disposableRef?.cancel()
+                            disposableRef = null
+                        }
+                        Lifecycle.Event.ON_DESTROY -> {
+                            contDelegate.resume(Unit)
+                        }
+                        else -> { }
+                    }
+                }
+            }
+            observerRef = observerImpl
+            // addObserver replays events up to the current state, so an already started lifecycle
+            // launches action at once.
+            this@observeLifecycle.addObserver(observerImpl)
+        }
+    } finally {
+        // Runs after ON_DESTROY and on caller cancellation alike, so no job or observer outlives
+        // this call.
+        disposableRef?.cancel()
+        observerRef?.let { this@observeLifecycle.removeObserver(it) }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.braratro.vpn.LoginActivity
+import site.netstack.nexton.R
+
+class ResendCodeCoroutine(private val activity: LoginActivity, private val kind: String) {
+    suspend fun run() {
+        // The info message appears only if the resend returns without throwing.
+        AuthApi.resendCode(activity.getEmail(), kind)
+        activity.showInfo(activity.getString(R.string.info_code_resent))
+    }
+}
