@@ -1,6 +1,9 @@
 package unnamed
 
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 import org.json.JSONObject
 
 object AuthApi {
@@ -8,10 +11,10 @@ object AuthApi {
     val baseUrls = Lists.servers.map { StringUtils.c0(it, "/api/v1/c") }
 
     @JvmField
-    val clientConfig = kv(jv().apply {
-        k = Durations.b(8)
-        l = Durations.b(15)
-    })
+    val clientConfig = OkHttpClient.Builder().apply {
+        connectTimeout(8, TimeUnit.SECONDS)
+        readTimeout(15, TimeUnit.SECONDS)
+    }.build()
 
     /**
      * Adds "client":"app" to the caller's JSONObject before sending, so that object is changed. No
@@ -68,5 +71,5 @@ object AuthApi {
     )
 
     suspend fun request(path: String, body: JSONObject?, token: String?): JSONObject =
-        withContext(me.d, ApiRequestTask(path, token, body, null))
+        withContext(Dispatchers.IO, ApiRequestTask(path, token, body, null))
 }

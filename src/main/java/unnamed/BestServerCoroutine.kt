@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -11,7 +12,7 @@ import kotlinx.coroutines.awaitAll
 suspend fun CoroutineScope.findFastestServer(all: List<Server>, prefs: ServiceWrapper, excluded: Set<Int>, transport: String): List<Server> {
     val candidates = all.filter { it.type != "dns_tunnel" }.filter { it.id !in excluded }
     if (candidates.isEmpty()) return emptyList()
-    val cachedId = prefs.wrapped.getInt("best_$transport", -1)
+    val cachedId = (prefs.wrapped as SharedPreferences).getInt("best_$transport", -1)
     val cached = candidates.find { it.id == cachedId }
     // Cached server is kept only while it measures positive; the rest then stay unprobed, in
     // region order.
@@ -27,6 +28,6 @@ suspend fun CoroutineScope.findFastestServer(all: List<Server>, prefs: ServiceWr
         .sortedWith(compareBy<LabelWithColor>({ it.latency }, { it.server.id }))
         .map { it.server }
     // Nothing is stored when no server answered.
-    ranked.firstOrNull()?.let { prefs.wrapped.edit().putInt("best_$transport", it.id).apply() }
+    ranked.firstOrNull()?.let { (prefs.wrapped as SharedPreferences).edit().putInt("best_$transport", it.id).apply() }
     return ranked
 }

@@ -9,5 +9,5 @@ import site.netstack.nexton.R
         val body = JSONObject().put("email", email)
         AuthApi.requestApp("/api/v1/auth/forgot", body)
         // Reached only when the request returns; a throw leaves the mode unchanged.
-        setMode(Mode.RESET, getString(R.string.info_code_sent, lastEmail))
+        setMode(LoginMode.RESET, getString(R.string.info_code_sent, getEmail()))
     }

@@ -5,26 +5,40 @@ import android.view.View
 import com.braratro.vpn.LoginActivity
 import com.braratro.vpn.MainActivity
 import java.io.File
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoginStateCoroutine {
+/** Launched as a block: a sign-in request through submit, or the main screen's account through loadAccount. */
+class LoginStateCoroutine : suspend (CoroutineScope) -> Unit {
+    private val action: suspend () -> Unit
+
+    constructor(request: tk, activity: LoginActivity, label: CharSequence, completion: Continuation<*>?) {
+        action = { submit(activity, label, request.block) }
+    }
+
+    constructor(activity: MainActivity, token: String, completion: Continuation<*>?, kind: Byte) {
+        action = { loadAccount(activity, token) }
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = action()
+
     suspend fun submit(activity: LoginActivity, text: CharSequence, block: suspend () -> Unit) {
         // Only ApiException is shown to the user; other errors propagate, but the finally block
         // still re-enables the button.
         try {
             block.invoke()
         } catch (e: ApiException) {
-            activity.error.text = activity.getErrorMessage(e.code)
-            activity.error.visibility = View.VISIBLE
+            activity.errorView.text = activity.getErrorMessage(e.code)
+            activity.errorView.visibility = View.VISIBLE
         } finally {
-            activity.primary.isEnabled = true
+            activity.primaryButton.isEnabled = true
             // The label is restored only if it was cleared.
-            if (activity.primary.text.isEmpty()) {
-                activity.primary.text = text
+            if (activity.primaryButton.text.isEmpty()) {
+                activity.primaryButton.text = text
             }
-            activity.progress.visibility = View.GONE
+            activity.progressBar.visibility = View.GONE
         }
     }
 
@@ -44,7 +58,7 @@ class LoginStateCoroutine {
             }
         }
         // Also runs after a handled ApiException, so the menu reflects the cleared plan.
-        activity.refreshMenu()
+        activity.updateMenu()
     }
 
     suspend fun observe(scope: CoroutineScope, lifecycle: cr, action: suspend CoroutineScope.() -> Unit) {

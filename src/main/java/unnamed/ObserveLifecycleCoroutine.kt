@@ -54,3 +54,12 @@ suspend fun Lifecycle.observeLifecycle(scope: CoroutineScope, action: suspend Co
         observerRef?.let { this@observeLifecycle.removeObserver(it) }
     }
 }
+
+/** The class form of [observeLifecycle]: runs [action] in [scope] while [lifecycle] is started. */
+class ObserveLifecycleCoroutine(
+    private val lifecycle: cr,
+    private val scope: CoroutineScope,
+    private val action: suspend CoroutineScope.() -> Unit,
+) {
+    suspend fun run() = lifecycle.observeLifecycle(scope, action)
+}

@@ -287,7 +287,7 @@ class ServiceWrapper(
     fun commitNow(){
         (wrapped as ij).t.M()
     }
-    suspend fun measureLatency(config: ServerConfig): Long {
+    suspend fun measureLatency(config: Server): Long {
         // Waits at most 12000 ms. A null result becomes -1, which the log reports as failed, like
         // any value of 0 or less.
         val latency = (LifecycleScopes.F(12000L, VpnActionCoroutine(config, null, 3.toByte())) as Long?) ?: -1L

@@ -22,7 +22,7 @@ class TrafficSpeedSampler(private val scope: CoroutineScope) {
             val dt = (now - lastMs) / 1_000_000_000.0
             val dlRate = (dl / dt).toLong()
             val ulRate = (ul / dt).toLong()
-            VpnState.mutableStats.update { it.copy(uploadSpeed = ulRate, downloadSpeed = dlRate) }
+            VpnState.stats.update { it.copy(uploadRate = ulRate, downloadRate = dlRate) }
             lastMs = now
             activeLastTime = scope.coroutineContext[Job]?.let { !it.isActive } == true
             if (activeLastTime) return

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.braratro.vpn.service.AppVpnService
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
@@ -25,4 +27,13 @@ suspend fun vpnAction(action: Int, target: Any): Any? {
         }
         else -> runInterruptible(Dispatchers.IO) { pingLatencyUDP(target as Server) }
     }
+}
+
+/** The block that runs [vpnAction] with the given action on the target. */
+class VpnActionCoroutine(
+    private val target: Any,
+    completion: Continuation<*>?,
+    private val action: Byte,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope) = vpnAction(action.toInt(), target)
 }

@@ -27,7 +27,7 @@ public final class VpnStateObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         byte b = this.kind;
-        int i = MainActivity.DEFAULT_FLAG;
+        int i = MainActivity.DEFAULT_FLAGS;
         MainActivity mainActivity = this.activity;
         switch (b) {
             case 0:
@@ -39,13 +39,13 @@ public final class VpnStateObserver implements Observer {
                 // login and skips all other rendering.
                 if (z && Checks.areEqual(((VpnError) vpnStatus).code, "login_required")) {
                     VpnState.set(vpnDisconnected);
-                    mainActivity.refreshMenu();
+                    mainActivity.updateMenu();
                     mainActivity.startActivity(new Intent(mainActivity, LoginActivity.class));
                     return;
                 }
                 // Parsed as (error with a code) or connected, so the account reloads on either.
                 if (z && ((VpnError) vpnStatus).code != null || Checks.areEqual(vpnStatus, vpnConnected)) {
-                    mainActivity.loadAccount();
+                    mainActivity.refreshAccount();
                 }
                 PowerButtonView powerButtonView = mainActivity.power;
                 if (powerButtonView == null) {
@@ -122,11 +122,11 @@ public final class VpnStateObserver implements Observer {
                 // The icon is dimmed to 0.85 for every status except connected.
                 imageView2.setAlpha(Checks.areEqual(vpnStatus, vpnConnected) ? 1.0f : 0.85f);
                 // A status change also redraws the current stats.
-                mainActivity.renderStats((VpnStats) VpnState.statsFlow.value());
+                mainActivity.updateStats((VpnStats) VpnState.stats.getValue());
                 return;
             default:
                 VpnStats stats = (VpnStats) obj;
-                mainActivity.renderStats(stats);
+                mainActivity.updateStats(stats);
                 return;
         }
     }

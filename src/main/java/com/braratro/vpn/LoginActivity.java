@@ -13,6 +13,7 @@ import site.netstack.nexton.R;
 
 import unnamed.AppCompatHost;
 import unnamed.AccountPlan;
+import unnamed.CoroutineLauncher;
 import unnamed.Checks;
 import unnamed.LabelWithColor;
 import unnamed.LifecycleScopes;
@@ -22,11 +23,10 @@ import unnamed.LoginStateCoroutine;
 import unnamed.NotificationPermissionContract;
 import unnamed.Platform;
 import unnamed.StringUtils;
+import unnamed.UnmatchedBranchException;
+import unnamed.ViewInsets;
 import unnamed.ViewTags;
-import unnamed.bb;
-import unnamed.h60;
 import unnamed.tk;
-import unnamed.z40;
 
 /** Email and password sign-in, registration, verification and password reset screen. */
 public final class LoginActivity extends AppCompatHost {
@@ -53,13 +53,13 @@ public final class LoginActivity extends AppCompatHost {
      */
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Platform.configureWindow(getWindow());
+        Platform.setupWindow(getWindow());
         setContentView(R.layout.activity_login);
 
         View content = findViewById(R.id.content);
         NotificationPermissionContract insetsListener = new NotificationPermissionContract((byte) 15);
         WeakHashMap viewTags = ViewTags.tags;
-        h60.h(content, insetsListener);
+        ViewInsets.setListener(content, insetsListener);
 
         View titleView = findViewById(R.id.title);
         // Calling getClass() on a null view throws a NullPointerException, which serves as the
@@ -136,7 +136,7 @@ public final class LoginActivity extends AppCompatHost {
             case VERIFY: title.setText(R.string.title_verify); break;
             case FORGOT: title.setText(R.string.title_forgot); break;
             case RESET: title.setText(R.string.title_reset); break;
-            default: throw new bb();
+            default: throw new UnmatchedBranchException();
         }
         View email = emailField;
         if (email == null) {
@@ -191,7 +191,7 @@ public final class LoginActivity extends AppCompatHost {
             case VERIFY: primary.setText(R.string.btn_verify); break;
             case FORGOT: primary.setText(R.string.btn_send_code); break;
             case RESET: primary.setText(R.string.btn_reset); break;
-            default: throw new bb();
+            default: throw new UnmatchedBranchException();
         }
 
         TextView secondary = secondaryLink;
@@ -216,7 +216,7 @@ public final class LoginActivity extends AppCompatHost {
                 r = R.string.link_back;
                 break;
             default:
-                throw new bb();
+                throw new UnmatchedBranchException();
         }
         secondary.setText(r);
         View tertiary = tertiaryLink;
@@ -358,7 +358,7 @@ public final class LoginActivity extends AppCompatHost {
             throw null;
         }
         progress2.setVisibility(View.VISIBLE);
-        z40.F(LifecycleScopes.lifecycleScope(this), null, new LoginStateCoroutine(request, this, charSequence, null), 3);
+        CoroutineLauncher.launch(LifecycleScopes.of(this), null, new LoginStateCoroutine(request, this, charSequence, null), 3);
     }
 
     /** Stores the session token and email, then closes the screen. */

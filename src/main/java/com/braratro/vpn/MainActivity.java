@@ -37,7 +37,6 @@ import unnamed.PaddingInsetsListener;
 import unnamed.Platform;
 import unnamed.ResultLauncher;
 import unnamed.SimpleHandler;
-import unnamed.SpeedStats;
 import unnamed.StringUtils;
 import unnamed.TextUtil;
 import unnamed.ViewInsets;
@@ -46,6 +45,7 @@ import unnamed.VoidAction;
 import unnamed.VpnConnected;
 import unnamed.VpnPermissionCallback;
 import unnamed.VpnState;
+import unnamed.VpnStats;
 
 /**
  * Main screen: the power button, connection status, throughput / ping / location
@@ -210,10 +210,10 @@ public final class MainActivity extends AppCompatHost {
                 }
             }
 
-            Object component1 = labelWithColor.label;
+            Object component1 = labelWithColor.first;
             component1.getClass();
             String planText = (String) component1;
-            int colorInt = ((Number) labelWithColor.color).intValue();
+            int colorInt = ((Number) labelWithColor.second).intValue();
             TextView textView2 = this.menuPlan;
             if (textView2 == null) {
                 Checks.throwUninitialized("menuPlan");
@@ -373,7 +373,7 @@ public final class MainActivity extends AppCompatHost {
         refreshAccount();
     }
 
-    public final void updateStats(SpeedStats speedStats) {
+    public final void updateStats(VpnStats speedStats) {
         // Every stat falls back to a dash unless the VPN state is VpnConnected. A negative rate
         // means unknown, but a zero rate still shows "0 bps".
         boolean z = Checks.areEqual(VpnState.state.getValue(), VpnConnected.INSTANCE);

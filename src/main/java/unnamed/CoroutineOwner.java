@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CoroutineOwner {
+    Object execute(Object input, Continuation2 continuation);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The steps of the sign-in screen. */
+public enum LoginMode {
+    LOGIN, REGISTER, VERIFY, FORGOT, RESET
+}

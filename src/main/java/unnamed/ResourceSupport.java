@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ResourceSupport {
+    public static int level;
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object ServerComparator {
+    /** Nearest region first. */
+    @JvmField val ByRegionHintAsc: Comparator<Server> = compareBy { it.region }
+}

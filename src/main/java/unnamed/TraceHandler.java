@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TraceHandler {
+    void handle(String name);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ViewInsets {
+
+    public static void setListener(View view, View.OnApplyWindowInsetsListener listener) {
+        view.setOnApplyWindowInsetsListener(listener);
+    }
+}

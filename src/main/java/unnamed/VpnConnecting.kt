@@ -1,0 +1,3 @@
+package unnamed
+
+class VpnConnecting(@JvmField val text: String) : VpnStatus()

@@ -1,0 +1,3 @@
+package unnamed
+
+class VpnError(@JvmField val code: String?, @JvmField val message: String) : VpnStatus()

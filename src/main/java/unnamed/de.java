@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A custom credential: its type (a) and its data (b). */
+public final class de {
+    public String a;
+    public Object b;
+}

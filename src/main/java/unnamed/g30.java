@@ -1,0 +1,6 @@
+package unnamed;
+
+public class g30 {
+    public void b(Object result) {
+    }
+}

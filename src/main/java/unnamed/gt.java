@@ -1,0 +1,10 @@
+package unnamed;
+
+public class gt {
+    public gt k() {
+        throw new UnsupportedOperationException();
+    }
+
+    public void c(boolean closeAll) {
+    }
+}

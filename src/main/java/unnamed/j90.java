@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public class j90 {
+    public IBinder b;
+    public String c;
+}

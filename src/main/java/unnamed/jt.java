@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface jt {
+    void accept(Object target, Object result);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The user cancelled the credential request. */
+public final class ll extends Exception {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public class oo {
+    public IBinder a;
+}

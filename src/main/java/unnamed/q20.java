@@ -1,0 +1,6 @@
+package unnamed;
+
+public class q20 extends gt {
+    public gt z;
+    public kt A;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class rj {
+    public String b;
+    public int c;
+}

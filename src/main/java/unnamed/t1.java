@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface t1 {
+    void c(Object result);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class td {
+    public static final td b = new td();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class u9 {
+    public gt b;
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class u90 extends uo {
+}

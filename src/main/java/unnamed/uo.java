@@ -1,0 +1,7 @@
+package unnamed;
+
+public class uo {
+    public Object q() {
+        throw new UnsupportedOperationException();
+    }
+}

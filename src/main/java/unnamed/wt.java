@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface wt {
+    void a(gt menu, boolean closeAll);
+
+    boolean h(gt menu);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class yd0 {
+    public static vd0[] a;
+}
