@@ -56,6 +56,7 @@ public final class ApiServer {
     private final ExecutorService pool = Executors.newFixedThreadPool(4, ApiServer::daemon);
     private HttpServer http;
     private long resendMillis = 30_000;
+    private volatile boolean down;
 
     private ApiServer() {}
 
@@ -99,6 +100,9 @@ public final class ApiServer {
 
     public synchronized void setResendIntervalMillis(long ms) { resendMillis = ms; }
 
+    /** While down, each HTTP request is dropped unanswered, as when no server answers. */
+    public void setDown(boolean d) { down = d; }
+
     public static void main(String[] args) throws Exception {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println(s.configUrl());
@@ -133,6 +137,7 @@ public final class ApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (down) { ex.close(); return; }
         int status = 200;
         JSONObject out;
         try {
