@@ -51,6 +51,7 @@ public final class ApiServer {
     private final Map<String, String> codes = new HashMap<>();    // email|purpose -> pending code
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, Long> lastSent = new HashMap<>();
+    private final Map<String, String> lastStatus = new HashMap<>(); // email -> last state reported
     private final List<DatagramSocket> udp = new ArrayList<>();
     private final ScheduledExecutorService echoes = Executors.newScheduledThreadPool(2, ApiServer::daemon);
     private final ExecutorService pool = Executors.newFixedThreadPool(4, ApiServer::daemon);
@@ -82,6 +83,8 @@ public final class ApiServer {
     }
 
     public synchronized String lastCode(String email) { return lastCodes.get(norm(email)); }
+
+    public synchronized String lastStatus(String email) { return lastStatus.get(norm(email)); }
 
     public synchronized void makePaid(String email, long expiresAtEpochSeconds) {
         Account a = accounts.get(norm(email));
@@ -231,6 +234,7 @@ public final class ApiServer {
             }
             case "POST /api/v1/status": {
                 Account me = authed(token);
+                lastStatus.put(me.email, in.optString("state"));
                 if ("on".equals(in.optString("state"))) {
                     String plan = plan(me);
                     if (plan.equals("none")) throw new Err(403, "no_plan");
