@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,9 @@ class MainActivityTest {
     private val screen get() = run.get()
 
     @Before fun setUp() = Host.reset()
+
+    // A screen left started would take the next test's status changes.
+    @After fun tearDown() { if (::run.isInitialized) run.close() }
 
     private fun start(): MainActivity { run = Robolectric.buildActivity(MainActivity::class.java).setup(); return screen }
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
