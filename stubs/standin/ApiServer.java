@@ -31,8 +31,8 @@ public final class ApiServer {
     private static final long TRIAL_SECONDS = 3600, TRIAL_BYTES = 1_000_000_000L;
     // id, type, name, country, region, reply delay ms
     private static final Object[][] SERVERS = {
-        {1, "vless", "Frankfurt", "DE", 2, 40}, {2, "vless", "Amsterdam", "NL", 1, 5},
-        {3, "vless", "Paris", "FR", 3, 20}, {4, "dns_tunnel", "DNS tunnel", "DE", 4, 1}};
+        {1, "vless", "Frankfurt", "DE", 2, 150}, {2, "vless", "Amsterdam", "NL", 1, 10},
+        {3, "vless", "Paris", "FR", 3, 60}, {4, "dns_tunnel", "DNS tunnel", "DE", 4, 1}};
 
     private static final class Account {
         String email, password;

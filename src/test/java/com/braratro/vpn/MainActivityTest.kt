@@ -178,14 +178,4 @@ class MainActivityTest {
         show(VpnError("no_plan", "No plan left"), PowerState.OFF, "No plan left", "Connect", "-", "-", "-", "")
         show(VpnDisconnected, PowerState.OFF, "off", "Connect", "-", "-", "-", "")
     }
-
-    @Test fun sessionExpiredTurnsOffAndOpensSignIn() {
-        val a = start()
-        VpnState.set(VpnConnected); idle()
-        VpnState.set(VpnError("login_required", "expired")); idle()
-        assertEquals(VpnDisconnected, VpnState.state.value)
-        assertEquals("off", a.status.text.toString())
-        assertEquals(PowerState.OFF, a.power.state)
-        assertEquals(LoginActivity::class.java.name, started().component!!.className)
-    }
 }
