@@ -85,11 +85,14 @@ class LoginActivityTest {
         val code = Host.api.lastCode(email)
         // A wrong code: while it is checked, the button shows progress and a resend tap is ignored.
         screen.codeField.setText("bad")
-        screen.primaryButton.performClick()
-        assertEquals(View.VISIBLE, screen.progressBar.visibility)
-        assertEquals("", screen.primaryButton.text)
-        assertFalse(screen.primaryButton.isEnabled)
-        tap(screen.secondaryLink)
+        synchronized(Host.api) { // the stand-in answers nothing while this thread holds it
+            screen.primaryButton.performClick()
+            assertEquals(View.VISIBLE, screen.progressBar.visibility)
+            assertEquals("", screen.primaryButton.text)
+            assertFalse(screen.primaryButton.isEnabled)
+            screen.secondaryLink.performClick()
+        }
+        Host.waitFor("request") { screen.progressBar.visibility == View.GONE }
         assertEquals("That code is wrong or has expired.", screen.errorView.text)
         assertEquals("Verify", screen.primaryButton.text)
         assertTrue(screen.primaryButton.isEnabled)
