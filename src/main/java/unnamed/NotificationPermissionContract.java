@@ -17,8 +17,6 @@ public final class NotificationPermissionContract implements View.OnApplyWindowI
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        view.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
-                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-        return insets;
+        return new PaddingInsetsListener(0).onApplyWindowInsets(view, insets);
     }
 }
