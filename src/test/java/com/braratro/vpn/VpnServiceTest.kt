@@ -1,5 +1,7 @@
 package com.braratro.vpn
 
+import android.app.Activity
+import android.net.VpnService
 import com.braratro.vpn.service.AppVpnService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,14 +48,18 @@ class VpnServiceTest {
         ui?.close() // a screen left started would take the next test's status changes
     }
 
-    /** Signs in, opens the main screen, taps power and runs the service it starts. */
+    /** Signs in, opens the main screen, taps power, accepts the VPN consent and runs the service it starts. */
     private fun start(before: () -> Unit = {}): AppVpnService {
         Host.signIn(email)
         ui = Robolectric.buildActivity(MainActivity::class.java).setup()
         screen = ui!!.get()
         before()
         screen.power.performClick()
-        host = Robolectric.buildService(AppVpnService::class.java, shadowOf(screen).nextStartedService).create().startCommand(0, 1)
+        val consent = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.filterEquals(VpnService.prepare(screen)) }
+        shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, null)
+        val started = shadowOf(screen).nextStartedService
+        assertEquals(AppVpnService::class.java.name, started.component!!.className)
+        host = Robolectric.buildService(AppVpnService::class.java, started).create().startCommand(0, 1)
         return host!!.get()
     }
 
