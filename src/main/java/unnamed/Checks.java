@@ -14,10 +14,6 @@ public final class Checks {
         return Objects.equals(first, second);
     }
 
-    public static boolean equal(Object first, Object second) {
-        return Objects.equals(first, second);
-    }
-
     public static void throwUninitialized(String propertyName) {
         throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
     }

@@ -29,7 +29,7 @@ public final class TokenParcel extends AbstractParcelable {
 			return false;
 		} else {
 			TokenParcel parcel = (TokenParcel) other;
-			return Checks.equal(this.key, parcel.key) && Checks.equal(this.name, parcel.name)
+			return Checks.areEqual(this.key, parcel.key) && Checks.areEqual(this.name, parcel.name)
 					&& this.version == parcel.version;
 		}
 	}
