@@ -21,8 +21,8 @@ public final class CoroutineState extends Continuation2 {
 		this.input = input;
 		// the high bit marks a resumed call
 		this.label |= Integer.MIN_VALUE;
-		this.owner.execute(null, this);
-		// Always reports suspension; the result arrives through this state.
-		return CoroutineSignals.COROUTINE_SUSPENDED;
+		// The owner's answer: its result, or CoroutineSignals.COROUTINE_SUSPENDED when it
+		// suspends again.
+		return this.owner.execute(null, this);
 	}
 }

@@ -27,12 +27,14 @@ public final class InflaterSource implements Source {
 
     @Override
     public long read(long byteCount, Buffer sink) {
+        if (byteCount == 0L) return 0L;
         try {
             try {
                 while (!this.closed) {
                     Segment s = sink.writableSegment(1);
-                    // Room left in the writable segment, e.g. a limit of 100 leaves 8092 bytes.
-                    int toRead = Math.min(8192, (int) (8192 - s.limit));
+                    // Room left in the writable segment, at most byteCount, e.g. a limit of 100
+                    // leaves 8092 bytes.
+                    int toRead = (int) Math.min(byteCount, 8192 - s.limit);
                     // Hand the source's head segment to the inflater when it runs out of input
                     if (this.inflater.needsInput() && !this.source.exhausted()) {
                         Segment head = this.source.buffer.head;
