@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 object AuthApi {
     @JvmField
-    val baseUrls = Lists.servers.map { StringUtils.c0(it, "/api/v1/c") }
+    val baseUrls = Lists.servers.map { it.removeSuffix("/api/v1/c") }
 
     @JvmField
     val clientConfig = OkHttpClient.Builder().apply {

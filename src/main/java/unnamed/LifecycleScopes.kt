@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.withTimeoutOrNull
 
 object LifecycleScopes {
     /** The owner's scope on the main thread, made on first use and cancelled when the owner is destroyed. */
@@ -20,7 +19,4 @@ object LifecycleScopes {
         else lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) scope.cancel() })
         return scope
     }
-
-    /** Runs the block with a time limit; null when it runs out. */
-    suspend fun <T> F(timeMillis: Long, block: suspend CoroutineScope.() -> T): T? = withTimeoutOrNull(timeMillis, block)
 }

@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.ContentInfo
 import android.view.MenuItem
 import android.widget.EditText
+import kotlinx.coroutines.withTimeoutOrNull
 
 import com.google.android.gms.identitycredentials.GetCredentialRequest
 import com.braratro.vpn.service.AppVpnService
@@ -290,7 +291,7 @@ class ServiceWrapper(
     suspend fun measureLatency(config: Server): Long {
         // Waits at most 12000 ms. A null result becomes -1, which the log reports as failed, like
         // any value of 0 or less.
-        val latency = (LifecycleScopes.F(12000L, VpnActionCoroutine(config, null, 3.toByte())) as Long?) ?: -1L
+        val latency = (withTimeoutOrNull(12000L, VpnActionCoroutine(config, null, 3.toByte())) as Long?) ?: -1L
         Log.i("ServerSelector", "config ${config.name} (${config.address}): ${if (latency > 0L) "$latency ms" else "failed"}")
         return latency
     }

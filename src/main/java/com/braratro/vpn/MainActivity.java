@@ -26,7 +26,6 @@ import unnamed.AppCompatHost;
 import unnamed.BackgroundTaskCoroutine;
 import unnamed.Checks;
 import unnamed.ClickListener;
-import unnamed.CollectionUtils;
 import unnamed.CoroutineLauncher;
 import unnamed.LabelWithColor;
 import unnamed.LayoutChangeListener;
@@ -38,7 +37,6 @@ import unnamed.Platform;
 import unnamed.ResultLauncher;
 import unnamed.SimpleHandler;
 import unnamed.StringUtils;
-import unnamed.TextUtil;
 import unnamed.ViewInsets;
 import unnamed.ViewTags;
 import unnamed.VoidAction;
@@ -465,7 +463,7 @@ public final class MainActivity extends AppCompatHost {
                     char[] cs = Character.toChars(letters.charAt(i) + 127397);
                     flagParts.add(new String(cs));
                 }
-                country = TextUtil.concat(CollectionUtils.joinToString(flagParts, "", null, 62), "  ", speedStats.locationLabel);
+                country = String.join("", flagParts) + "  " + speedStats.locationLabel;
             }
         }
 
