@@ -18,10 +18,6 @@ public final class Checks {
         throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
     }
 
-    public static void fail(String propertyName) {
-        throwUninitialized(propertyName);
-    }
-
     public static int beginObjectHeader(Parcel parcel, int id) {
         parcel.writeInt(0xFFFF0000 | id);
         parcel.writeInt(0);

@@ -99,7 +99,7 @@ public final class LoginActivity extends AppCompatHost {
 
         View primary = this.primaryButton;
         if (primary == null) {
-            Checks.fail("primary");
+            Checks.throwUninitialized("primary");
             throw null;
         }
         // All four buttons share one listener class, and the byte selects the action: 0 primary, 1
@@ -107,13 +107,13 @@ public final class LoginActivity extends AppCompatHost {
         primary.setOnClickListener(new LoginClickListener(this, (byte) 0));
         View secondary = this.secondaryLink;
         if (secondary == null) {
-            Checks.fail("secondary");
+            Checks.throwUninitialized("secondary");
             throw null;
         }
         secondary.setOnClickListener(new LoginClickListener(this, (byte) 1));
         View tertiary = this.tertiaryLink;
         if (tertiary == null) {
-            Checks.fail("tertiary");
+            Checks.throwUninitialized("tertiary");
             throw null;
         }
         tertiary.setOnClickListener(new LoginClickListener(this, (byte) 2));
@@ -127,7 +127,7 @@ public final class LoginActivity extends AppCompatHost {
         mode = newMode;
         TextView title = titleView;
         if (title == null) {
-            Checks.fail("title");
+            Checks.throwUninitialized("title");
             throw null;
         }
         switch (newMode) {
@@ -140,19 +140,19 @@ public final class LoginActivity extends AppCompatHost {
         }
         View email = emailField;
         if (email == null) {
-            Checks.fail("email");
+            Checks.throwUninitialized("email");
             throw null;
         }
         email.setVisibility(newMode == LoginMode.VERIFY || newMode == LoginMode.RESET ? View.GONE : View.VISIBLE);
         View password = passwordField;
         if (password == null) {
-            Checks.fail("password");
+            Checks.throwUninitialized("password");
             throw null;
         }
         password.setVisibility(newMode == LoginMode.LOGIN || newMode == LoginMode.REGISTER || newMode == LoginMode.RESET ? View.VISIBLE : View.GONE);
         EditText field = passwordField;
         if (field == null) {
-            Checks.fail("password");
+            Checks.throwUninitialized("password");
             throw null;
         }
         field.setHint(newMode == LoginMode.LOGIN ? R.string.hint_password : R.string.hint_new_password);
@@ -161,20 +161,20 @@ public final class LoginActivity extends AppCompatHost {
         if (newMode == LoginMode.RESET || newMode == LoginMode.REGISTER) {
             EditText pw = passwordField;
             if (pw == null) {
-                Checks.fail("password");
+                Checks.throwUninitialized("password");
                 throw null;
             }
             pw.getText().clear();
         }
         View code = codeField;
         if (code == null) {
-            Checks.fail("code");
+            Checks.throwUninitialized("code");
             throw null;
         }
         code.setVisibility(newMode == LoginMode.VERIFY || newMode == LoginMode.RESET ? View.VISIBLE : View.GONE);
         EditText code2 = codeField;
         if (code2 == null) {
-            Checks.fail("code");
+            Checks.throwUninitialized("code");
             throw null;
         }
         // The code field is cleared on every switch, so an old code never carries into a new step.
@@ -182,7 +182,7 @@ public final class LoginActivity extends AppCompatHost {
 
         TextView primary = primaryButton;
         if (primary == null) {
-            Checks.fail("primary");
+            Checks.throwUninitialized("primary");
             throw null;
         }
         switch (newMode) {
@@ -196,7 +196,7 @@ public final class LoginActivity extends AppCompatHost {
 
         TextView secondary = secondaryLink;
         if (secondary == null) {
-            Checks.fail("secondary");
+            Checks.throwUninitialized("secondary");
             throw null;
         }
         // Both VERIFY and RESET offer "resend", because each follows a request that sent a code.
@@ -221,7 +221,7 @@ public final class LoginActivity extends AppCompatHost {
         secondary.setText(r);
         View tertiary = tertiaryLink;
         if (tertiary == null) {
-            Checks.fail("tertiary");
+            Checks.throwUninitialized("tertiary");
             throw null;
         }
         // The tertiary link is hidden in FORGOT and REGISTER. It reads "forgot" only in LOGIN and
@@ -229,13 +229,13 @@ public final class LoginActivity extends AppCompatHost {
         tertiary.setVisibility(newMode == LoginMode.FORGOT || newMode == LoginMode.REGISTER ? View.GONE : View.VISIBLE);
         TextView tertiary2 = tertiaryLink;
         if (tertiary2 == null) {
-            Checks.fail("tertiary");
+            Checks.throwUninitialized("tertiary");
             throw null;
         }
         tertiary2.setText(newMode == LoginMode.LOGIN ? R.string.link_forgot : R.string.link_back);
         View googleGroup = this.googleGroup;
         if (googleGroup == null) {
-            Checks.fail("googleGroup");
+            Checks.throwUninitialized("googleGroup");
             throw null;
         }
         // 8 is View.GONE, so the Google group stays hidden in every mode, even though its button
@@ -243,19 +243,19 @@ public final class LoginActivity extends AppCompatHost {
         googleGroup.setVisibility(8);
         View info2 = infoView;
         if (info2 == null) {
-            Checks.fail("info");
+            Checks.throwUninitialized("info");
             throw null;
         }
         info2.setVisibility(info != null ? View.VISIBLE : View.GONE);
         TextView info3 = infoView;
         if (info3 == null) {
-            Checks.fail("info");
+            Checks.throwUninitialized("info");
             throw null;
         }
         info3.setText(info);
         View error = errorView;
         if (error == null) {
-            Checks.fail("error");
+            Checks.throwUninitialized("error");
             throw null;
         }
         error.setVisibility(View.GONE);
@@ -265,13 +265,13 @@ public final class LoginActivity extends AppCompatHost {
         // cases.
         View code3 = codeField;
         if (code3 == null) {
-            Checks.fail("code");
+            Checks.throwUninitialized("code");
             throw null;
         }
         if (code3.getVisibility() == View.VISIBLE) {
             View code4 = codeField;
             if (code4 == null) {
-                Checks.fail("code");
+                Checks.throwUninitialized("code");
                 throw null;
             }
             code4.requestFocus();
@@ -279,13 +279,13 @@ public final class LoginActivity extends AppCompatHost {
         }
         View email2 = emailField;
         if (email2 == null) {
-            Checks.fail("email");
+            Checks.throwUninitialized("email");
             throw null;
         }
         if (email2.getVisibility() != View.VISIBLE) {
             View pw2 = passwordField;
             if (pw2 == null) {
-                Checks.fail("password");
+                Checks.throwUninitialized("password");
                 throw null;
             }
             pw2.requestFocus();
@@ -293,7 +293,7 @@ public final class LoginActivity extends AppCompatHost {
         }
         EditText emailField = this.emailField;
         if (emailField == null) {
-            Checks.fail("email");
+            Checks.throwUninitialized("email");
             throw null;
         }
         CharSequence text = emailField.getText();
@@ -301,7 +301,7 @@ public final class LoginActivity extends AppCompatHost {
         if (text.length() == 0) {
             View email3 = this.emailField;
             if (email3 == null) {
-                Checks.fail("email");
+                Checks.throwUninitialized("email");
                 throw null;
             }
             email3.requestFocus();
@@ -309,7 +309,7 @@ public final class LoginActivity extends AppCompatHost {
         }
         View pw3 = passwordField;
         if (pw3 == null) {
-            Checks.fail("password");
+            Checks.throwUninitialized("password");
             throw null;
         }
         pw3.requestFocus();
@@ -318,7 +318,7 @@ public final class LoginActivity extends AppCompatHost {
     public final void submit(tk request) {
         View progress = progressBar;
         if (progress == null) {
-            Checks.fail("progress");
+            Checks.throwUninitialized("progress");
             throw null;
         }
         // The visible progress bar works as the busy flag, so taps made while a request runs are
@@ -328,19 +328,19 @@ public final class LoginActivity extends AppCompatHost {
         }
         View error = errorView;
         if (error == null) {
-            Checks.fail("error");
+            Checks.throwUninitialized("error");
             throw null;
         }
         error.setVisibility(View.GONE);
         View primary = primaryButton;
         if (primary == null) {
-            Checks.fail("primary");
+            Checks.throwUninitialized("primary");
             throw null;
         }
         primary.setEnabled(false);
         TextView tv = primaryButton;
         if (tv == null) {
-            Checks.fail("primary");
+            Checks.throwUninitialized("primary");
             throw null;
         }
         // The button label is captured before it is cleared and is passed to the coroutine along
@@ -348,13 +348,13 @@ public final class LoginActivity extends AppCompatHost {
         CharSequence charSequence = tv.getText();
         TextView tv2 = primaryButton;
         if (tv2 == null) {
-            Checks.fail("primary");
+            Checks.throwUninitialized("primary");
             throw null;
         }
         tv2.setText("");
         View progress2 = progressBar;
         if (progress2 == null) {
-            Checks.fail("progress");
+            Checks.throwUninitialized("progress");
             throw null;
         }
         progress2.setVisibility(View.VISIBLE);
@@ -430,19 +430,19 @@ public final class LoginActivity extends AppCompatHost {
     public final void showInfo(String msg) {
         TextView info = infoView;
         if (info == null) {
-            Checks.fail("info");
+            Checks.throwUninitialized("info");
             throw null;
         }
         info.setText(msg);
         View info2 = infoView;
         if (info2 == null) {
-            Checks.fail("info");
+            Checks.throwUninitialized("info");
             throw null;
         }
         info2.setVisibility(View.VISIBLE);
         View error = errorView;
         if (error == null) {
-            Checks.fail("error");
+            Checks.throwUninitialized("error");
             throw null;
         }
         error.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public final class LoginActivity extends AppCompatHost {
     public final String getEmail() {
         EditText emailField = this.emailField;
         if (emailField == null) {
-            Checks.fail("email");
+            Checks.throwUninitialized("email");
             throw null;
         }
         // Surrounding whitespace is trimmed, so an address entered with a trailing space still
