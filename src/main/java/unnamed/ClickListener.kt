@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -17,7 +18,7 @@ class ClickListener(private val activity: MainActivity, private val kind: Byte) 
             0 -> a.startActivity(Intent(a, LoginActivity::class.java))
             1 -> a.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + a.getString(R.string.contact_email))))
             2 -> {
-                val account = a.getSharedPreferences("account", 0)
+                val account = a.getSharedPreferences("account", Context.MODE_PRIVATE)
                 account.getString("token", null)?.let { token -> LifecycleScopes.of(a).launch { vpnAction(2, token) } }
                 account.edit().clear().apply()
                 a.accountPlan = null

@@ -2,8 +2,10 @@ package unnamed
 
 import android.content.ClipData
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Handler
+import android.os.IBinder
 import android.os.Parcel
 import android.os.SystemClock
 import android.util.Log
@@ -90,9 +92,8 @@ class ServiceWrapper(
                     // Play Store and Play services only count as fully trusted when installed as system apps
                     if ("com.android.vending" == packageName || "com.google.android.gms" == packageName) {
                         val applicationInfo = packageInfo.applicationInfo
-                        // 129 is FLAG_SYSTEM (1) plus FLAG_UPDATED_SYSTEM_APP (128), so an updated
-                        // system install also qualifies.
-                        z = applicationInfo != null && (applicationInfo.flags and 129) != 0
+                        // An updated system install also qualifies.
+                        z = applicationInfo != null && (applicationInfo.flags and (ApplicationInfo.FLAG_SYSTEM or ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0
                     }
                 }
             }
@@ -151,9 +152,9 @@ class ServiceWrapper(
                     options.writeToParcel(data, 0)
                 }
                 try {
-                    // Flag 1 is FLAG_ONEWAY, so there is no reply parcel. The task is completed
-                    // right after sending, without waiting for the remote side.
-                    service.b.transact(1, data, null, 1)
+                    // A one-way call has no reply parcel. The task is completed right after
+                    // sending, without waiting for the remote side.
+                    service.b.transact(1, data, null, IBinder.FLAG_ONEWAY)
                 } finally {
                     data.recycle()
                 }

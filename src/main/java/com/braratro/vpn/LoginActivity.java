@@ -238,9 +238,8 @@ public final class LoginActivity extends AppCompatHost {
             Checks.throwUninitialized("googleGroup");
             throw null;
         }
-        // 8 is View.GONE, so the Google group stays hidden in every mode, even though its button
-        // has a listener.
-        googleGroup.setVisibility(8);
+        // The Google group stays hidden in every mode, even though its button has a listener.
+        googleGroup.setVisibility(View.GONE);
         View info2 = infoView;
         if (info2 == null) {
             Checks.throwUninitialized("info");
@@ -367,9 +366,8 @@ public final class LoginActivity extends AppCompatHost {
         String token = (String) auth.first;
         String email = ((AccountPlan) auth.second).email;
         token.getClass();
-        // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so finish() does not wait for the
-        // disk write.
-        getSharedPreferences("account", 0).edit()
+        // apply() writes asynchronously, so finish() does not wait for the disk write.
+        getSharedPreferences("account", MODE_PRIVATE).edit()
                 .putString("token", token)
                 .putString("email", email)
                 .apply();

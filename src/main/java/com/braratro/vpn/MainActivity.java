@@ -1,5 +1,6 @@
 package com.braratro.vpn;
 
+import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -113,7 +114,7 @@ public final class MainActivity extends AppCompatHost {
     public final void refreshAccount() {
         // With no token, the plan is cleared and the menu is redrawn at once. With a token, the
         // plan is loaded in a lifecycle-scoped coroutine.
-        String string = getSharedPreferences("account", 0).getString("token", null);
+        String string = getSharedPreferences("account", MODE_PRIVATE).getString("token", null);
         if (string == null) {
             this.accountPlan = null;
             updateMenu();
@@ -124,11 +125,11 @@ public final class MainActivity extends AppCompatHost {
     }
 
     public final void updateMenu() {
-        int i = 0;
-        String string = getSharedPreferences("account", 0).getString("email", null);
+        int i = View.VISIBLE;
+        String string = getSharedPreferences("account", MODE_PRIVATE).getString("email", null);
 
         // Both email and token must be stored. An email without a token shows as logged out.
-        boolean z = (string != null && getSharedPreferences("account", 0).getString("token", null) != null);
+        boolean z = (string != null && getSharedPreferences("account", MODE_PRIVATE).getString("token", null) != null);
         TextView textView = this.menuEmail;
         if (textView == null) {
             Checks.throwUninitialized("menuEmail");
@@ -144,15 +145,15 @@ public final class MainActivity extends AppCompatHost {
             Checks.throwUninitialized("menuLogin");
             throw null;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. Login and logout are shown for opposite states.
-        view.setVisibility(z ? 8 : 0);
+        // Login and logout are shown for opposite states.
+        view.setVisibility(z ? View.GONE : View.VISIBLE);
 
         View view2 = this.menuLogout;
         if (view2 == null) {
             Checks.throwUninitialized("menuLogout");
             throw null;
         }
-        view2.setVisibility(z ? 0 : 8);
+        view2.setVisibility(z ? View.VISIBLE : View.GONE);
 
         AccountPlan plan = this.accountPlan;
         View view3 = this.menuPlan;
@@ -163,7 +164,7 @@ public final class MainActivity extends AppCompatHost {
 
         // The plan row stays hidden until accountPlan is set, even when logged in.
         if (!z || plan == null) {
-            i = 8;
+            i = View.GONE;
         }
 
         view3.setVisibility(i);
@@ -176,9 +177,9 @@ public final class MainActivity extends AppCompatHost {
 
             LabelWithColor labelWithColor;
             if (planType.equals("paid")) {
-                // expiresAt is in epoch seconds; Date needs milliseconds. Style 2 is
-                // DateFormat.MEDIUM in the device locale.
-                String format = DateFormat.getDateInstance(2).format(new Date(plan.expiresAt * 1000L));
+                // expiresAt is in epoch seconds; Date needs milliseconds. The date is in the
+                // device locale.
+                String format = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(plan.expiresAt * 1000L));
                 String string2 = getString(R.string.plan_active, format);
                 labelWithColor = new LabelWithColor(string2, Integer.valueOf(i2));
             } else if (planType.equals("trial") && trialState.equals("none")) {
@@ -348,8 +349,8 @@ public final class MainActivity extends AppCompatHost {
         powerButtonX.addOnLayoutChangeListener(new LayoutChangeListener(globeBackgroundView));
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions grant
         // notifications without a request.
-        if (Build.VERSION.SDK_INT >= 33) {
-            this.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
         }
 
         View powerButtonX2 = this.power;
@@ -512,14 +513,14 @@ public final class MainActivity extends AppCompatHost {
                 throw null;
             }
 
-            scrim.setVisibility(0);
+            scrim.setVisibility(View.VISIBLE);
             View panel2 = this.menuPanel;
             if (panel2 == null) {
                 Checks.throwUninitialized("menuPanel");
                 throw null;
             }
 
-            panel2.setVisibility(0);
+            panel2.setVisibility(View.VISIBLE);
             View panel3 = this.menuPanel;
             if (panel3 == null) {
                 Checks.throwUninitialized("menuPanel");
