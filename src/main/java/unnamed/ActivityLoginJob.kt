@@ -18,11 +18,7 @@ class ActivityLoginJob(
         when(mode){
             0.toByte() -> {
                 try {
-                    val account = AuthApi.login(email, purpose)
-
-                    with(activity){
-                        saveSession(account)
-                    }
+                    activity.saveSession(AuthApi.login(email, purpose))
 
                 } catch (error: ApiException) {
                     // An unverified account switches the screen to code entry instead of failing.
@@ -39,10 +35,7 @@ class ActivityLoginJob(
                 }
             }
             else -> {
-                val account = AuthApi.verifyCode(email, purpose)
-                with(activity){
-                   saveSession(account)
-                }
+                activity.saveSession(AuthApi.verifyCode(email, purpose))
             }
         }
     }

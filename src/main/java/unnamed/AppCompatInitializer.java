@@ -10,10 +10,9 @@ public final class AppCompatInitializer implements Initializable {
 
 	@Override
 	public final void initialize() {
-		AppCompatHost host = this.host;
-		LifecycleTrace trace = host.getTrace();
+		LifecycleTrace trace = this.host.getTrace();
 		trace.begin();
-		((TraceHandler) host.registry.handler).handle("androidx:appcompat");
+		((TraceHandler) this.host.registry.handler).handle("androidx:appcompat");
 		trace.end();
 	}
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 // Tasks 0 and 1 collect the shared state flows; any other task runs while the activity is started.
 suspend fun MainActivity.backgroundTask(task: Byte) {
     when (task) {
-        (0b0).toByte() -> VpnState.state.collect(observingActivity(this, task))
+        0.toByte() -> VpnState.state.collect(observingActivity(this, task))
         1.toByte() -> VpnState.stats.collect(observingActivity(this, task))
         else -> if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
             // Suspends until ON_DESTROY; coroutineScope then also waits for the last launched run

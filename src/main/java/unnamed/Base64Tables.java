@@ -5,7 +5,6 @@ public abstract class Base64Tables {
 	public static final byte[] BASE64_BYTES;
 
 	static {
-		ByteStringCodec codec = ByteStringCodec.INSTANCE;
 		// Only the bytes of the alphabet ending in "+/" are kept.
 		BASE64_BYTES = StateConstants
 				.encode("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").bytes;

@@ -1,8 +1,7 @@
 package unnamed;
 
-/** An immutable run of bytes; INSTANCE is the empty one. */
+/** An immutable run of bytes. */
 public final class ByteStringCodec {
-    public static final ByteStringCodec INSTANCE = new ByteStringCodec(new byte[0]);
     public final byte[] bytes;
 
     public ByteStringCodec(byte[] bytes) {

@@ -9,7 +9,7 @@ public final class ListenerRegistration extends LoaderBase {
         super();
         this.holder = holder;
         // A holder takes only one listener, so a second registration fails and the first is kept.
-        if (!(this.holder.listener == null)) {
+        if (this.holder.listener != null) {
             NotificationPermissionContract.require("There is already a listener registered");
             throw null;
         }

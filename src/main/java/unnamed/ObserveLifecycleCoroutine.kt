@@ -20,23 +20,20 @@ suspend fun Lifecycle.observeLifecycle(scope: CoroutineScope, action: suspend Co
     var observerRef: LifecycleEventObserver? = null
     try {
         suspendCancellableCoroutine<Unit> { continuation ->
-            val startEvent   = Lifecycle.Event.ON_START
-            val stopEvent    = Lifecycle.Event.ON_STOP
-            val contDelegate = continuation
             // A restart waits for the lock until the cancelled previous run has finished.
-            val mutex        = Mutex()
+            val mutex = Mutex()
             val observerImpl = object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     when (event) {
-                        startEvent -> {
+                        Lifecycle.Event.ON_START -> {
                             disposableRef = scope.launch { mutex.withLock { action() } }
                         }
-                        stopEvent -> {
+                        Lifecycle.Event.ON_STOP -> {
                             disposableRef?.cancel()
                             disposableRef = null
                         }
                         Lifecycle.Event.ON_DESTROY -> {
-                            contDelegate.resume(Unit)
+                            continuation.resume(Unit)
                         }
                         else -> { }
                     }

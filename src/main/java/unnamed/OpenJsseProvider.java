@@ -48,9 +48,7 @@ public final class OpenJsseProvider extends TlsProvider {
     @Override
     public final SSLContext createSslContext() throws NoSuchAlgorithmException {
         // A TLSv1.3 context is taken from the OpenJSSE provider, not from the platform default.
-        SSLContext instance = SSLContext.getInstance("TLSv1.3", this.provider);
-        instance.getClass();
-        return instance;
+        return SSLContext.getInstance("TLSv1.3", this.provider);
     }
 
     @Override
@@ -68,8 +66,7 @@ public final class OpenJsseProvider extends TlsProvider {
                     return (X509TrustManager) manager;
                 }
             }
-            String managers = Arrays.toString(trustManagers);
-            throw new IllegalStateException("Unexpected default trust managers: ".concat(managers));
+            throw new IllegalStateException("Unexpected default trust managers: " + Arrays.toString(trustManagers));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.regex.Pattern;
-
 /**
  * Body over a buffered source, with the content type kept as a raw string.
  */
@@ -31,7 +29,6 @@ public final class ResponseBodyWrapper extends ResponseBody {
         if (value == null) {
             return null;
         }
-        Pattern TYPE_PATTERN = MediaType.TYPE_PATTERN;
         try {
             return MediaTypeParser.parse(value);
         } catch (IllegalArgumentException e) {

@@ -10,12 +10,11 @@ public abstract class ThemedContextWrapper extends ContextWrapper {
 	public static void ensureThemed(Context context) {
 		if (!(context.getResources() instanceof ThemedResources)) {
 			context.getResources();
-			int level = ResourceSupport.level;
 		}
 	}
 
 	protected ThemedContextWrapper() {
 		// Starts with no base context; ContextWrapper calls fail until one is attached.
-		super((Context) null);
+		super(null);
 	}
 }

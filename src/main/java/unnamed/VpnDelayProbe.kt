@@ -10,7 +10,6 @@ import kotlinx.coroutines.withContext
 class VpnDelayProbe(private val mode: Int, private val service: AppVpnService) {
 
     suspend fun run(scope: CoroutineScope) {
-        val d = VpnState.stats
         // Stays -1 when no controller is set or measuring throws, and that -1 is still written to
         // the stats as the delay.
         var delay = -1L
@@ -20,7 +19,7 @@ class VpnDelayProbe(private val mode: Int, private val service: AppVpnService) {
                 delay = controller.measureDelay("https://www.gstatic.com/generate_204")
             }
         } catch (e: Exception) {}
-        d.update { it.copy(pingMs = delay) }
+        VpnState.stats.update { it.copy(pingMs = delay) }
 
         // A null result leaves the earlier error code and message in place.
         val r = withContext(Dispatchers.IO) { AppVpnService.probeDelays(mode) }

@@ -26,10 +26,8 @@ public final class VpnStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        byte b = this.kind;
-        int i = MainActivity.DEFAULT_FLAGS;
         MainActivity mainActivity = this.activity;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 VpnStatus vpnStatus = (VpnStatus) obj;
                 boolean z = vpnStatus instanceof VpnError;
@@ -56,18 +54,17 @@ public final class VpnStateObserver implements Observer {
                 // show OFF.
                 powerButtonView.setState(Checks.areEqual(vpnStatus, vpnConnected) ? PowerState.ON : vpnStatus instanceof VpnConnecting ? PowerState.CONNECTING : PowerState.OFF);
                 TextView textView = mainActivity.status;
-                String str = "status";
                 if (textView == null) {
-                    Checks.throwUninitialized(str);
+                    Checks.throwUninitialized("status");
                     throw null;
                 }
                 String text;
                 if (Checks.areEqual(vpnStatus, vpnDisconnected)) {
-                    text = mainActivity.getString(site.netstack.nexton.R.string.status_off);
+                    text = mainActivity.getString(R.string.status_off);
                 } else if (vpnStatus instanceof VpnConnecting) {
                     text = ((VpnConnecting) vpnStatus).text;
                 } else if (Checks.areEqual(vpnStatus, vpnConnected)) {
-                    text = mainActivity.getString(site.netstack.nexton.R.string.status_on);
+                    text = mainActivity.getString(R.string.status_on);
                 } else {
                     // Error is the only remaining status kind; any other kind throws.
                     if (!z) {
@@ -85,14 +82,14 @@ public final class VpnStateObserver implements Observer {
                 // Description reads "connect" when disconnected or errored, otherwise
                 // "disconnect", even while connecting.
                 if ((vpnStatus instanceof VpnDisconnected) || (vpnStatus instanceof VpnError)) {
-                    description = mainActivity.getString(site.netstack.nexton.R.string.connect);
+                    description = mainActivity.getString(R.string.connect);
                 } else {
-                    description = mainActivity.getString(site.netstack.nexton.R.string.disconnect);
+                    description = mainActivity.getString(R.string.disconnect);
                 }
                 view.setContentDescription(description);
                 TextView textView2 = mainActivity.status;
                 if (textView2 == null) {
-                    Checks.throwUninitialized(str);
+                    Checks.throwUninitialized("status");
                     throw null;
                 }
                 PowerButtonView powerButtonView2 = mainActivity.power;
@@ -122,7 +119,7 @@ public final class VpnStateObserver implements Observer {
                 // The icon is dimmed to 0.85 for every status except connected.
                 imageView2.setAlpha(Checks.areEqual(vpnStatus, vpnConnected) ? 1.0f : 0.85f);
                 // A status change also redraws the current stats.
-                mainActivity.updateStats((VpnStats) VpnState.stats.getValue());
+                mainActivity.updateStats(VpnState.stats.getValue());
                 return;
             default:
                 VpnStats stats = (VpnStats) obj;
@@ -136,9 +133,8 @@ public final class VpnStateObserver implements Observer {
      * match.
      */
     public final MethodReference createRenderer() {
-        byte b = this.kind;
         MainActivity mainActivity = this.activity;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 return new MethodReference(mainActivity, "renderStatus", "renderStatus(Lcom/braratro/vpn/service/VpnStatus;)V");
             default:
@@ -148,8 +144,7 @@ public final class VpnStateObserver implements Observer {
 
     @Override
     public final boolean equals(Object obj) {
-        byte b = this.kind;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 return (obj instanceof Observer) && (obj instanceof VpnStateObserver) && createRenderer().equals(((VpnStateObserver) obj).createRenderer());
             default:
@@ -159,8 +154,7 @@ public final class VpnStateObserver implements Observer {
 
     @Override
     public final int hashCode() {
-        byte b = this.kind;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 return createRenderer().hashCode();
             default:

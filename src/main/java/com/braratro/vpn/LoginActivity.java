@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.util.WeakHashMap;
-
 import site.netstack.nexton.R;
 
 import unnamed.AppCompatHost;
@@ -25,7 +23,6 @@ import unnamed.Platform;
 import unnamed.StringUtils;
 import unnamed.UnmatchedBranchException;
 import unnamed.ViewInsets;
-import unnamed.ViewTags;
 import unnamed.tk;
 
 /** Email and password sign-in, registration, verification and password reset screen. */
@@ -57,9 +54,7 @@ public final class LoginActivity extends AppCompatHost {
         setContentView(R.layout.activity_login);
 
         View content = findViewById(R.id.content);
-        NotificationPermissionContract insetsListener = new NotificationPermissionContract((byte) 15);
-        WeakHashMap viewTags = ViewTags.tags;
-        ViewInsets.setListener(content, insetsListener);
+        ViewInsets.setListener(content, new NotificationPermissionContract((byte) 15));
 
         View titleView = findViewById(R.id.title);
         // Calling getClass() on a null view throws a NullPointerException, which serves as the
@@ -296,7 +291,6 @@ public final class LoginActivity extends AppCompatHost {
             throw null;
         }
         CharSequence text = emailField.getText();
-        text.getClass();
         if (text.length() == 0) {
             View email3 = this.emailField;
             if (email3 == null) {
@@ -378,47 +372,27 @@ public final class LoginActivity extends AppCompatHost {
     public final String getErrorMessage(String code) {
         switch (code) {
             case "bad_login":
-                String errBadLogin = getString(R.string.err_bad_login);
-                errBadLogin.getClass();
-                return errBadLogin;
+                return getString(R.string.err_bad_login);
             case "exists":
-                String errExists = getString(R.string.err_exists);
-                errExists.getClass();
-                return errExists;
+                return getString(R.string.err_exists);
             case "weak_password":
-                String errWeakPassword = getString(R.string.err_weak_password);
-                errWeakPassword.getClass();
-                return errWeakPassword;
+                return getString(R.string.err_weak_password);
             case "invalid_email":
-                String errInvalidEmail = getString(R.string.err_invalid_email);
-                errInvalidEmail.getClass();
-                return errInvalidEmail;
+                return getString(R.string.err_invalid_email);
             case "bad_code":
-                String errBadCode = getString(R.string.err_bad_code);
-                errBadCode.getClass();
-                return errBadCode;
+                return getString(R.string.err_bad_code);
             case "too_soon":
             case "rate_limited":
-                String errRate = getString(R.string.err_rate);
-                errRate.getClass();
-                return errRate;
+                return getString(R.string.err_rate);
             case "google_unavailable":
             case "google_failed":
-                String errGoogle = getString(R.string.err_google);
-                errGoogle.getClass();
-                return errGoogle;
+                return getString(R.string.err_google);
             case "disabled":
-                String errDisabled = getString(R.string.err_disabled);
-                errDisabled.getClass();
-                return errDisabled;
+                return getString(R.string.err_disabled);
             case "network":
-                String errNetwork = getString(R.string.err_network);
-                errNetwork.getClass();
-                return errNetwork;
+                return getString(R.string.err_network);
             default:
-                String errOther = getString(R.string.err_other, code);
-                errOther.getClass();
-                return errOther;
+                return getString(R.string.err_other, code);
         }
     }
 

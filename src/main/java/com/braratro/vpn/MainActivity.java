@@ -13,10 +13,8 @@ import com.braratro.vpn.ui.PowerButtonView;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import site.netstack.nexton.R;
 
@@ -39,7 +37,6 @@ import unnamed.ResultLauncher;
 import unnamed.SimpleHandler;
 import unnamed.StringUtils;
 import unnamed.ViewInsets;
-import unnamed.ViewTags;
 import unnamed.VoidAction;
 import unnamed.VpnConnected;
 import unnamed.VpnPermissionCallback;
@@ -98,17 +95,14 @@ public final class MainActivity extends AppCompatHost {
     public static String formatRate(long bytesPerSecond) {
         double d = bytesPerSecond * 8.0d;
         if (d >= 1.0E6d) {
-            Object[] arrayOf = new Object[]{Double.valueOf(d / 1.0E6d)};
-            return String.format(Locale.US, "%.1f Mbps", Arrays.copyOf(arrayOf, 1));
+            return String.format(Locale.US, "%.1f Mbps", d / 1.0E6d);
         }
 
         if (d >= 1000.0d) {
-            Object[] objArr2 = new Object[]{Double.valueOf(d / 1000.0d)};
-            return String.format(Locale.US, "%.0f Kbps", Arrays.copyOf(objArr2, 1));
+            return String.format(Locale.US, "%.0f Kbps", d / 1000.0d);
         }
 
-        Object[] objArr3 = new Object[]{Double.valueOf(d)};
-        return String.format(Locale.US, "%.0f bps", Arrays.copyOf(objArr3, 1));
+        return String.format(Locale.US, "%.0f bps", d);
     }
 
     public final void refreshAccount() {
@@ -137,7 +131,6 @@ public final class MainActivity extends AppCompatHost {
         }
         if (!z) {
             string = getString(R.string.menu_not_logged_in);
-            string.getClass();
         }
         textView.setText(string);
         View view = this.menuLogin;
@@ -180,38 +173,29 @@ public final class MainActivity extends AppCompatHost {
                 // expiresAt is in epoch seconds; Date needs milliseconds. The date is in the
                 // device locale.
                 String format = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(plan.expiresAt * 1000L));
-                String string2 = getString(R.string.plan_active, format);
-                labelWithColor = new LabelWithColor(string2, Integer.valueOf(i2));
+                labelWithColor = new LabelWithColor(getString(R.string.plan_active, format), i2);
             } else if (planType.equals("trial") && trialState.equals("none")) {
                 // Decimal megabytes with no fraction, e.g. 2,400,000 bytes shows as "2 MB".
-                Object[] objArr = new Object[]{Double.valueOf(remainingBytes / 1.0E6d)};
-                String trialData = String.format(Locale.US, "%.0f MB", Arrays.copyOf(objArr, 1));
+                String trialData = String.format(Locale.US, "%.0f MB", remainingBytes / 1.0E6d);
                 // remaining seconds rounded up to whole minutes
-                String string3 = getString(R.string.plan_trial_unused, trialData, Integer.valueOf((int) ((remainingSeconds + 59L) / 60L)));
-                labelWithColor = new LabelWithColor(string3, Integer.valueOf(i2));
+                String string3 = getString(R.string.plan_trial_unused, trialData, (int) ((remainingSeconds + 59L) / 60L));
+                labelWithColor = new LabelWithColor(string3, i2);
             } else if (planType.equals("trial")) {
-                Object[] objArr2 = new Object[]{Double.valueOf(remainingBytes / 1.0E6d)};
-                String trialData = String.format(Locale.US, "%.0f MB", Arrays.copyOf(objArr2, 1));
+                String trialData = String.format(Locale.US, "%.0f MB", remainingBytes / 1.0E6d);
                 // Rounds up to whole minutes, e.g. 61 s gives 2, 60 s gives 1 and 0 s gives 0.
-                String string4 = getString(R.string.plan_trial_left, trialData, Integer.valueOf((int) ((remainingSeconds + 59L) / 60L)));
-                labelWithColor = new LabelWithColor(string4, Integer.valueOf(i2));
+                String string4 = getString(R.string.plan_trial_left, trialData, (int) ((remainingSeconds + 59L) / 60L));
+                labelWithColor = new LabelWithColor(string4, i2);
             } else {
                 // Covers every plan type other than "paid" and "trial". These labels use a fixed
                 // ARGB color in place of stat_label.
                 if (trialState.equals("used")) {
-                    String string5 = getString(R.string.plan_trial_used);
-                    int color = -19129;
-                    labelWithColor = new LabelWithColor(string5, Integer.valueOf(color));
+                    labelWithColor = new LabelWithColor(getString(R.string.plan_trial_used), 0xFFFFB547);
                 } else {
-                    String string6 = getString(R.string.plan_none);
-                    int color2 = -19129;
-                    labelWithColor = new LabelWithColor(string6, Integer.valueOf(color2));
+                    labelWithColor = new LabelWithColor(getString(R.string.plan_none), 0xFFFFB547);
                 }
             }
 
-            Object component1 = labelWithColor.first;
-            component1.getClass();
-            String planText = (String) component1;
+            String planText = (String) labelWithColor.first;
             int colorInt = ((Number) labelWithColor.second).intValue();
             TextView textView2 = this.menuPlan;
             if (textView2 == null) {
@@ -227,7 +211,6 @@ public final class MainActivity extends AppCompatHost {
             }
 
             textView3.setTextColor(colorInt);
-            return;
         }
     }
 
@@ -239,9 +222,7 @@ public final class MainActivity extends AppCompatHost {
         View content = findViewById(R.id.content);
 
         int padding = content.getPaddingLeft();
-        PaddingInsetsListener list = new PaddingInsetsListener(padding);
-        WeakHashMap tags = ViewTags.tags;
-        ViewInsets.setListener(content, list);
+        ViewInsets.setListener(content, new PaddingInsetsListener(padding));
 
         View power = findViewById(R.id.power);
         power.getClass();
@@ -338,7 +319,7 @@ public final class MainActivity extends AppCompatHost {
         // loads a plan, it shows the logged-in state with no plan row.
         updateMenu();
 
-        GlobeBackgroundView globeBackgroundView = (GlobeBackgroundView) findViewById(R.id.background);
+        GlobeBackgroundView globeBackgroundView = findViewById(R.id.background);
 
         View powerButtonX = this.power;
         if (powerButtonX == null) {
@@ -386,7 +367,6 @@ public final class MainActivity extends AppCompatHost {
 
         if (!z || speedStats.downloadRate < 0L) {
             country = getString(R.string.dash);
-            country.getClass();
         } else {
             country = formatRate(speedStats.downloadRate);
         }
@@ -400,7 +380,6 @@ public final class MainActivity extends AppCompatHost {
 
         if (!z || speedStats.uploadRate < 0L) {
             country = getString(R.string.dash);
-            country.getClass();
         } else {
             country = formatRate(speedStats.uploadRate);
         }
@@ -414,7 +393,6 @@ public final class MainActivity extends AppCompatHost {
         // Ping treats 0 as no measurement as well, unlike the rates.
         if (!z || speedStats.pingMs <= 0L) {
             country = getString(R.string.dash);
-            country.getClass();
         }
         else {
             country = speedStats.pingMs + " ms";
@@ -436,7 +414,6 @@ public final class MainActivity extends AppCompatHost {
 
             if (countryCode == null) {
                 country = getString(R.string.locating);
-                country.getClass();
             }
             else {
                 // Locale.ROOT keeps the uppercasing the same on every device locale, including
@@ -491,17 +468,7 @@ public final class MainActivity extends AppCompatHost {
         // dp, e.g. 825 px at density 2.75.
         int i = panel.getWidth();
 
-        Integer num = i;
-        if (i <= 0) {
-            num = null;
-        }
-
-        int i2;
-        if (num != null) {
-            i2 = num.intValue();
-        } else {
-            i2 = (int) (300.0f * getResources().getDisplayMetrics().density);
-        }
+        int i2 = i > 0 ? i : (int) (300.0f * getResources().getDisplayMetrics().density);
 
         if (z) {
             // The menu text is refreshed on each open so it matches the stored account.
@@ -529,7 +496,7 @@ public final class MainActivity extends AppCompatHost {
 
             // The panel is pushed out by its full width before it slides to 0. Without this, a
             // panel that is already visible would not animate in.
-            panel3.setTranslationX((float) i2);
+            panel3.setTranslationX(i2);
             View scrim2 = this.menuScrim;
             if (scrim2 == null) {
                 Checks.throwUninitialized("menuScrim");
@@ -564,6 +531,6 @@ public final class MainActivity extends AppCompatHost {
 
         // Closing moves the panel back out by the same width used to open it. The scrim fades in
         // 180 ms while the panel slides in 200 ms, and each runs its own end action.
-        panel5.animate().translationX((float) i2).setDuration(200L).withEndAction(new AnimationEndAction(this, (byte) 1)).start();
+        panel5.animate().translationX(i2).setDuration(200L).withEndAction(new AnimationEndAction(this, (byte) 1)).start();
     }
 }

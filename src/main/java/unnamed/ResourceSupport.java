@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class ResourceSupport {
-    public static int level;
-}
