@@ -5,20 +5,20 @@ import com.braratro.vpn.LoginActivity
 import site.netstack.nexton.R
 
 /**
- * Mode 0 logs in, passing purpose as the password. Any other mode verifies, passing purpose as the
+ * Mode 0 logs in, passing secret as the password. Any other mode verifies, passing secret as the
  * code.
  */
 class ActivityLoginJob(
     val activity: LoginActivity,
     val email: String,
-    val purpose: String,
+    val secret: String,
     val mode: Byte
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         when(mode){
             0.toByte() -> {
                 try {
-                    activity.saveSession(AuthApi.login(email, purpose))
+                    activity.saveSession(AuthApi.login(email, secret))
 
                 } catch (error: ApiException) {
                     // An unverified account switches the screen to code entry instead of failing.
@@ -35,7 +35,7 @@ class ActivityLoginJob(
                 }
             }
             else -> {
-                activity.saveSession(AuthApi.verifyCode(email, purpose))
+                activity.saveSession(AuthApi.verifyCode(email, secret))
             }
         }
     }

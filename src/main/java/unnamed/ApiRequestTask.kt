@@ -25,7 +25,7 @@ class ApiRequestTask(
             body?.let { request.post(it.toString().toRequestBody("application/json".toMediaType())) }
             token?.let { request.header("Authorization", "Bearer $it") }
             val (status, text) = try {
-                AuthApi.clientConfig.newCall(request.build()).execute().use { it.code to it.body!!.string() }
+                AuthApi.client.newCall(request.build()).execute().use { it.code to it.body!!.string() }
             } catch (e: IOException) {
                 continue
             }

@@ -11,7 +11,7 @@ object AuthApi {
     val baseUrls = Lists.servers.map { it.removeSuffix("/api/v1/c") }
 
     @JvmField
-    val clientConfig = OkHttpClient.Builder().apply {
+    val client = OkHttpClient.Builder().apply {
         connectTimeout(8, TimeUnit.SECONDS)
         readTimeout(15, TimeUnit.SECONDS)
     }.build()

@@ -4,7 +4,6 @@ import com.braratro.vpn.LoginActivity
 import org.json.JSONObject
 import site.netstack.nexton.R
 
-// ── Actions ──────────────────────────────────────────────────────
     suspend fun LoginActivity.doForgotPassword(email: String) {
         val body = JSONObject().put("email", email)
         AuthApi.requestApp("/api/v1/auth/forgot", body)

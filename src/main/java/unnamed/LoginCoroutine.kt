@@ -3,7 +3,7 @@ package unnamed
 import com.braratro.vpn.LoginActivity
 
 suspend fun LoginActivity.doLogin(email: String, password: String, deviceId: String) {
-        val config = AuthApi.login(email, password)
+        val session = AuthApi.login(email, password)
         // The session is saved only if login returns without throwing.
-        saveSession(config)
+        saveSession(session)
     }

@@ -42,10 +42,10 @@ class LoginStateCoroutine : suspend (CoroutineScope) -> Unit {
         }
     }
 
-    suspend fun loadAccount(activity: MainActivity, email: String) {
+    suspend fun loadAccount(activity: MainActivity, token: String) {
         try {
-            val p = AuthApi.fetchProfile(email)
-            activity.accountPlan = p
+            val plan = AuthApi.fetchProfile(token)
+            activity.accountPlan = plan
         } catch (e: ApiException) {
             // Only these codes wipe the stored account and c.bin; other API errors keep the
             // current plan.

@@ -11,12 +11,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-// ── Lifecycle ext ────────────────────────────────────────────────
 // Launches [action] in [scope] on every ON_START and cancels it on ON_STOP, until the lifecycle is destroyed.
 suspend fun Lifecycle.observeLifecycle(scope: CoroutineScope, action: suspend CoroutineScope.() -> Unit) {
     // A destroyed lifecycle emits no further ON_DESTROY, so suspending here would never resume.
     if (this.currentState == Lifecycle.State.DESTROYED) return
-    var disposableRef: Job? = null
+    var jobRef: Job? = null
     var observerRef: LifecycleEventObserver? = null
     try {
         suspendCancellableCoroutine<Unit> { continuation ->
@@ -26,11 +25,11 @@ suspend fun Lifecycle.observeLifecycle(scope: CoroutineScope, action: suspend Co
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     when (event) {
                         Lifecycle.Event.ON_START -> {
-                            disposableRef = scope.launch { mutex.withLock { action() } }
+                            jobRef = scope.launch { mutex.withLock { action() } }
                         }
                         Lifecycle.Event.ON_STOP -> {
-                            disposableRef?.cancel()
-                            disposableRef = null
+                            jobRef?.cancel()
+                            jobRef = null
                         }
                         Lifecycle.Event.ON_DESTROY -> {
                             continuation.resume(Unit)
@@ -47,7 +46,7 @@ suspend fun Lifecycle.observeLifecycle(scope: CoroutineScope, action: suspend Co
     } finally {
         // Runs after ON_DESTROY and on caller cancellation alike, so no job or observer outlives
         // this call.
-        disposableRef?.cancel()
+        jobRef?.cancel()
         observerRef?.let { this@observeLifecycle.removeObserver(it) }
     }
 }

@@ -24,13 +24,13 @@ public final class OpenJsseProvider extends TlsProvider {
     static {
         // Passing false loads the class without running its static initializers, so only presence
         // is tested.
-        boolean z = false;
+        boolean found = false;
         try {
             Class.forName("org.openjsse.net.ssl.OpenJSSE", false, Platform.class.getClassLoader());
-            z = true;
+            found = true;
         } catch (ClassNotFoundException ignored) {
         }
-        SUPPORTED = z;
+        SUPPORTED = found;
     }
 
     /**

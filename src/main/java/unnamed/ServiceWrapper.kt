@@ -84,23 +84,23 @@ class ServiceWrapper(
 
         }
 
-        fun isGoogleSigned(packageInfo: PackageInfo?, z0: Boolean): Boolean {
-            var z = z0
-            if (z) {
+        fun isGoogleSigned(packageInfo: PackageInfo?, trusted: Boolean): Boolean {
+            var trustedPath = trusted
+            if (trustedPath) {
                 if (packageInfo != null) {
                     val packageName = packageInfo.packageName
                     // Play Store and Play services only count as fully trusted when installed as system apps
                     if ("com.android.vending" == packageName || "com.google.android.gms" == packageName) {
                         val applicationInfo = packageInfo.applicationInfo
                         // An updated system install also qualifies.
-                        z = applicationInfo != null && (applicationInfo.flags and (ApplicationInfo.FLAG_SYSTEM or ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0
+                        trustedPath = applicationInfo != null && (applicationInfo.flags and (ApplicationInfo.FLAG_SYSTEM or ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0
                     }
                 }
             }
 
             // A null package or null signatures gives false. The trusted path accepts any entry of
             // yd0.a, and the other path accepts only the first.
-            return packageInfo?.signatures != null && (if (z) matchSignature(packageInfo, *yd0.a) else matchSignature(packageInfo, yd0.a[0])) != null
+            return packageInfo?.signatures != null && (if (trustedPath) matchSignature(packageInfo, *yd0.a) else matchSignature(packageInfo, yd0.a[0])) != null
         }
     }
 
@@ -231,18 +231,18 @@ class ServiceWrapper(
     fun getViewModel(c: Class<*>): q60?{
         val modelClass = dy.a(c)
         val provider = wrapped as z5
-        val className = modelClass.b
+        val type = modelClass.b
         // Anonymous and local classes get no key. Non-primitive arrays all share "kotlin.Array".
         val key = when {
-            className.isAnonymousClass -> null
-            className.isLocalClass -> null
-            className.isArray -> {
-                val componentType = className.componentType
+            type.isAnonymousClass -> null
+            type.isLocalClass -> null
+            type.isArray -> {
+                val componentType = type.componentType
                 val primitiveName = if (componentType.isPrimitive) u8.k(componentType.name) else null
                 primitiveName?.let { it + "Array" } ?: "kotlin.Array"
             }
 
-            else -> u8.k(className.name) ?: className.canonicalName
+            else -> u8.k(type.name) ?: type.canonicalName
         }
 
         if (key != null)
@@ -289,11 +289,11 @@ class ServiceWrapper(
     fun commitNow(){
         (wrapped as ij).t.M()
     }
-    suspend fun measureLatency(config: Server): Long {
+    suspend fun measureLatency(server: Server): Long {
         // Waits at most 12000 ms. A null result becomes -1, which the log reports as failed, like
         // any value of 0 or less.
-        val latency = (withTimeoutOrNull(12000L, VpnActionCoroutine(config, null, 3.toByte())) as Long?) ?: -1L
-        Log.i("ServerSelector", "config ${config.name} (${config.address}): ${if (latency > 0L) "$latency ms" else "failed"}")
+        val latency = (withTimeoutOrNull(12000L, VpnActionCoroutine(server, null, 3.toByte())) as Long?) ?: -1L
+        Log.i("ServerSelector", "config ${server.name} (${server.address}): ${if (latency > 0L) "$latency ms" else "failed"}")
         return latency
     }
     fun requireContext(): Any? {

@@ -22,16 +22,16 @@ class VpnDelayProbe(private val mode: Int, private val service: AppVpnService) {
         VpnState.stats.update { it.copy(pingMs = delay) }
 
         // A null result leaves the earlier error code and message in place.
-        val r = withContext(Dispatchers.IO) { AppVpnService.probeDelays(mode) }
+        val result = withContext(Dispatchers.IO) { AppVpnService.probeDelays(mode) }
 
-        if (r != null) {
-            VpnState.stats.update { it.copy(errorCode = r.code, errorMessage = r.message) }
+        if (result != null) {
+            VpnState.stats.update { it.copy(errorCode = result.code, errorMessage = result.message) }
         }
 
-        val serverUuid = service.activeServer?.id
-        val mark = service.socksPort
+        val serverId = service.activeServer?.id
+        val port = service.socksPort
         // Launched in the service's scope so the plan check outlives this probe; skipped when
         // there is no active server.
-        serverUuid?.let { service.scope.launch { PlanFetcher(service, it, mark).run() } }
+        serverId?.let { service.scope.launch { PlanFetcher(service, it, port).run() } }
     }
 }

@@ -19,30 +19,30 @@ public final class VpnStateObserver implements Observer {
     public final byte kind;
     public final MainActivity activity;
 
-    public VpnStateObserver(MainActivity mainActivity, byte b) {
-        this.kind = b;
-        this.activity = mainActivity;
+    public VpnStateObserver(MainActivity activity, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                VpnStatus vpnStatus = (VpnStatus) obj;
-                boolean z = vpnStatus instanceof VpnError;
+                VpnStatus vpnStatus = (VpnStatus) value;
+                boolean isError = vpnStatus instanceof VpnError;
                 VpnDisconnected vpnDisconnected = VpnDisconnected.INSTANCE;
                 VpnConnected vpnConnected = VpnConnected.INSTANCE;
                 // A login_required error marks the VPN disconnected, refreshes the menu, opens
                 // login and skips all other rendering.
-                if (z && Checks.areEqual(((VpnError) vpnStatus).code, "login_required")) {
+                if (isError && Checks.areEqual(((VpnError) vpnStatus).code, "login_required")) {
                     VpnState.set(vpnDisconnected);
                     mainActivity.updateMenu();
                     mainActivity.startActivity(new Intent(mainActivity, LoginActivity.class));
                     return;
                 }
                 // Parsed as (error with a code) or connected, so the account reloads on either.
-                if (z && ((VpnError) vpnStatus).code != null || Checks.areEqual(vpnStatus, vpnConnected)) {
+                if (isError && ((VpnError) vpnStatus).code != null || Checks.areEqual(vpnStatus, vpnConnected)) {
                     mainActivity.refreshAccount();
                 }
                 PowerButtonView powerButtonView = mainActivity.power;
@@ -67,7 +67,7 @@ public final class VpnStateObserver implements Observer {
                     text = mainActivity.getString(R.string.status_on);
                 } else {
                     // Error is the only remaining status kind; any other kind throws.
-                    if (!z) {
+                    if (!isError) {
                         throw new UnmatchedBranchException();
                     }
                     text = ((VpnError) vpnStatus).message;
@@ -122,7 +122,7 @@ public final class VpnStateObserver implements Observer {
                 mainActivity.updateStats(VpnState.stats.getValue());
                 return;
             default:
-                VpnStats stats = (VpnStats) obj;
+                VpnStats stats = (VpnStats) value;
                 mainActivity.updateStats(stats);
                 return;
         }

@@ -93,60 +93,60 @@ public final class MainActivity extends AppCompatHost {
      * falls through to the bps branch, so callers filter it out first.
      */
     public static String formatRate(long bytesPerSecond) {
-        double d = bytesPerSecond * 8.0d;
-        if (d >= 1.0E6d) {
-            return String.format(Locale.US, "%.1f Mbps", d / 1.0E6d);
+        double bits = bytesPerSecond * 8.0d;
+        if (bits >= 1.0E6d) {
+            return String.format(Locale.US, "%.1f Mbps", bits / 1.0E6d);
         }
 
-        if (d >= 1000.0d) {
-            return String.format(Locale.US, "%.0f Kbps", d / 1000.0d);
+        if (bits >= 1000.0d) {
+            return String.format(Locale.US, "%.0f Kbps", bits / 1000.0d);
         }
 
-        return String.format(Locale.US, "%.0f bps", d);
+        return String.format(Locale.US, "%.0f bps", bits);
     }
 
     public final void refreshAccount() {
         // With no token, the plan is cleared and the menu is redrawn at once. With a token, the
         // plan is loaded in a lifecycle-scoped coroutine.
-        String string = getSharedPreferences("account", MODE_PRIVATE).getString("token", null);
-        if (string == null) {
+        String token = getSharedPreferences("account", MODE_PRIVATE).getString("token", null);
+        if (token == null) {
             this.accountPlan = null;
             updateMenu();
             return;
         }
 
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, new LoginStateCoroutine(this, string, null, (byte) 1), 3);
+        CoroutineLauncher.launch(LifecycleScopes.of(this), null, new LoginStateCoroutine(this, token, null, (byte) 1), 3);
     }
 
     public final void updateMenu() {
-        int i = View.VISIBLE;
-        String string = getSharedPreferences("account", MODE_PRIVATE).getString("email", null);
+        int planVisibility = View.VISIBLE;
+        String emailText = getSharedPreferences("account", MODE_PRIVATE).getString("email", null);
 
         // Both email and token must be stored. An email without a token shows as logged out.
-        boolean z = (string != null && getSharedPreferences("account", MODE_PRIVATE).getString("token", null) != null);
+        boolean loggedIn = (emailText != null && getSharedPreferences("account", MODE_PRIVATE).getString("token", null) != null);
         TextView textView = this.menuEmail;
         if (textView == null) {
             Checks.throwUninitialized("menuEmail");
             throw null;
         }
-        if (!z) {
-            string = getString(R.string.menu_not_logged_in);
+        if (!loggedIn) {
+            emailText = getString(R.string.menu_not_logged_in);
         }
-        textView.setText(string);
+        textView.setText(emailText);
         View view = this.menuLogin;
         if (view == null) {
             Checks.throwUninitialized("menuLogin");
             throw null;
         }
         // Login and logout are shown for opposite states.
-        view.setVisibility(z ? View.GONE : View.VISIBLE);
+        view.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
 
         View view2 = this.menuLogout;
         if (view2 == null) {
             Checks.throwUninitialized("menuLogout");
             throw null;
         }
-        view2.setVisibility(z ? View.VISIBLE : View.GONE);
+        view2.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
 
         AccountPlan plan = this.accountPlan;
         View view3 = this.menuPlan;
@@ -156,35 +156,35 @@ public final class MainActivity extends AppCompatHost {
         }
 
         // The plan row stays hidden until accountPlan is set, even when logged in.
-        if (!z || plan == null) {
-            i = View.GONE;
+        if (!loggedIn || plan == null) {
+            planVisibility = View.GONE;
         }
 
-        view3.setVisibility(i);
-        if (z && plan != null) {
+        view3.setVisibility(planVisibility);
+        if (loggedIn && plan != null) {
             long remainingSeconds = plan.remainingSeconds;
             long remainingBytes = plan.remainingBytes;
             String trialState = plan.trialState;
             String planType = plan.planType;
-            int i2 = getColor(R.color.stat_label);
+            int labelColor = getColor(R.color.stat_label);
 
             LabelWithColor labelWithColor;
             if (planType.equals("paid")) {
                 // expiresAt is in epoch seconds; Date needs milliseconds. The date is in the
                 // device locale.
                 String format = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(plan.expiresAt * 1000L));
-                labelWithColor = new LabelWithColor(getString(R.string.plan_active, format), i2);
+                labelWithColor = new LabelWithColor(getString(R.string.plan_active, format), labelColor);
             } else if (planType.equals("trial") && trialState.equals("none")) {
                 // Decimal megabytes with no fraction, e.g. 2,400,000 bytes shows as "2 MB".
                 String trialData = String.format(Locale.US, "%.0f MB", remainingBytes / 1.0E6d);
                 // remaining seconds rounded up to whole minutes
-                String string3 = getString(R.string.plan_trial_unused, trialData, (int) ((remainingSeconds + 59L) / 60L));
-                labelWithColor = new LabelWithColor(string3, i2);
+                String label = getString(R.string.plan_trial_unused, trialData, (int) ((remainingSeconds + 59L) / 60L));
+                labelWithColor = new LabelWithColor(label, labelColor);
             } else if (planType.equals("trial")) {
                 String trialData = String.format(Locale.US, "%.0f MB", remainingBytes / 1.0E6d);
                 // Rounds up to whole minutes, e.g. 61 s gives 2, 60 s gives 1 and 0 s gives 0.
-                String string4 = getString(R.string.plan_trial_left, trialData, (int) ((remainingSeconds + 59L) / 60L));
-                labelWithColor = new LabelWithColor(string4, i2);
+                String label = getString(R.string.plan_trial_left, trialData, (int) ((remainingSeconds + 59L) / 60L));
+                labelWithColor = new LabelWithColor(label, labelColor);
             } else {
                 // Covers every plan type other than "paid" and "trial". These labels use a fixed
                 // ARGB color in place of stat_label.
@@ -356,49 +356,49 @@ public final class MainActivity extends AppCompatHost {
     public final void updateStats(VpnStats speedStats) {
         // Every stat falls back to a dash unless the VPN state is VpnConnected. A negative rate
         // means unknown, but a zero rate still shows "0 bps".
-        boolean z = Checks.areEqual(VpnState.state.getValue(), VpnConnected.INSTANCE);
+        boolean connected = Checks.areEqual(VpnState.state.getValue(), VpnConnected.INSTANCE);
 
-        String country;
+        String text;
         TextView downloadView = this.download;
         if (downloadView == null) {
             Checks.throwUninitialized("download");
             throw null;
         }
 
-        if (!z || speedStats.downloadRate < 0L) {
-            country = getString(R.string.dash);
+        if (!connected || speedStats.downloadRate < 0L) {
+            text = getString(R.string.dash);
         } else {
-            country = formatRate(speedStats.downloadRate);
+            text = formatRate(speedStats.downloadRate);
         }
 
-        downloadView.setText(country);
+        downloadView.setText(text);
         TextView uploadView = this.upload;
         if (uploadView == null) {
             Checks.throwUninitialized("upload");
             throw null;
         }
 
-        if (!z || speedStats.uploadRate < 0L) {
-            country = getString(R.string.dash);
+        if (!connected || speedStats.uploadRate < 0L) {
+            text = getString(R.string.dash);
         } else {
-            country = formatRate(speedStats.uploadRate);
+            text = formatRate(speedStats.uploadRate);
         }
 
-        uploadView.setText(country);
+        uploadView.setText(text);
         TextView pingView = this.ping;
         if (pingView == null) {
             Checks.throwUninitialized("ping");
             throw null;
         }
         // Ping treats 0 as no measurement as well, unlike the rates.
-        if (!z || speedStats.pingMs <= 0L) {
-            country = getString(R.string.dash);
+        if (!connected || speedStats.pingMs <= 0L) {
+            text = getString(R.string.dash);
         }
         else {
-            country = speedStats.pingMs + " ms";
+            text = speedStats.pingMs + " ms";
         }
 
-        pingView.setText(country);
+        pingView.setText(text);
         TextView locationView = this.location;
         if (locationView == null) {
             Checks.throwUninitialized("location");
@@ -406,14 +406,14 @@ public final class MainActivity extends AppCompatHost {
         }
         // The location is blank when disconnected and shows the "locating" text while connected
         // without a country code.
-        if (!z) {
-            country = "";
+        if (!connected) {
+            text = "";
         }
         else {
             String countryCode = speedStats.countryCode;
 
             if (countryCode == null) {
-                country = getString(R.string.locating);
+                text = getString(R.string.locating);
             }
             else {
                 // Locale.ROOT keeps the uppercasing the same on every device locale, including
@@ -441,18 +441,18 @@ public final class MainActivity extends AppCompatHost {
                     char[] cs = Character.toChars(letters.charAt(i) + 127397);
                     flagParts.add(new String(cs));
                 }
-                country = String.join("", flagParts) + "  " + speedStats.locationLabel;
+                text = String.join("", flagParts) + "  " + speedStats.locationLabel;
             }
         }
 
-        locationView.setText(country);
+        locationView.setText(text);
     }
 
-    public final void setMenuOpen(boolean z) {
+    public final void setMenuOpen(boolean open) {
         MenuState state = this.menuState;
         // The menu state changes before any animation starts, so its listener sees the new value
         // even if the animations are cut short.
-        state.enabled = z;
+        state.enabled = open;
         VoidAction onEnabledChanged = state.onEnabledChanged;
         if (onEnabledChanged != null) {
             onEnabledChanged.invoke();
@@ -466,11 +466,11 @@ public final class MainActivity extends AppCompatHost {
 
         // The width is 0 before the first layout pass. In that case the offset falls back to 300
         // dp, e.g. 825 px at density 2.75.
-        int i = panel.getWidth();
+        int width = panel.getWidth();
 
-        int i2 = i > 0 ? i : (int) (300.0f * getResources().getDisplayMetrics().density);
+        int offset = width > 0 ? width : (int) (300.0f * getResources().getDisplayMetrics().density);
 
-        if (z) {
+        if (open) {
             // The menu text is refreshed on each open so it matches the stored account.
             updateMenu();
 
@@ -496,7 +496,7 @@ public final class MainActivity extends AppCompatHost {
 
             // The panel is pushed out by its full width before it slides to 0. Without this, a
             // panel that is already visible would not animate in.
-            panel3.setTranslationX(i2);
+            panel3.setTranslationX(offset);
             View scrim2 = this.menuScrim;
             if (scrim2 == null) {
                 Checks.throwUninitialized("menuScrim");
@@ -531,6 +531,6 @@ public final class MainActivity extends AppCompatHost {
 
         // Closing moves the panel back out by the same width used to open it. The scrim fades in
         // 180 ms while the panel slides in 200 ms, and each runs its own end action.
-        panel5.animate().translationX(i2).setDuration(200L).withEndAction(new AnimationEndAction(this, (byte) 1)).start();
+        panel5.animate().translationX(offset).setDuration(200L).withEndAction(new AnimationEndAction(this, (byte) 1)).start();
     }
 }
