@@ -13,26 +13,25 @@ import site.netstack.nexton.R
 /** The main screen's buttons: 0 menu Log in, 1 Contact, 2 Log out, 3 power, 4 opens the menu, 5 the scrim closes it. */
 class ClickListener(private val activity: MainActivity, private val kind: Byte) : View.OnClickListener {
     override fun onClick(view: View) {
-        val a = activity
         when (kind.toInt()) {
-            0 -> a.startActivity(Intent(a, LoginActivity::class.java))
-            1 -> a.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + a.getString(R.string.contact_email))))
+            0 -> activity.startActivity(Intent(activity, LoginActivity::class.java))
+            1 -> activity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.contact_email))))
             2 -> {
-                val account = a.getSharedPreferences("account", Context.MODE_PRIVATE)
-                account.getString("token", null)?.let { token -> LifecycleScopes.of(a).launch { vpnAction(2, token) } }
+                val account = activity.getSharedPreferences("account", Context.MODE_PRIVATE)
+                account.getString("token", null)?.let { token -> LifecycleScopes.of(activity).launch { vpnAction(2, token) } }
                 account.edit().clear().apply()
-                a.accountPlan = null
-                a.updateMenu()
+                activity.accountPlan = null
+                activity.updateMenu()
             }
             // While connected or connecting the button disconnects; otherwise the VPN permission
             // is asked for, and the service starts once it is given.
             3 -> if (VpnState.state.value is VpnConnected || VpnState.state.value is VpnConnecting) {
-                a.startService(Intent(a, AppVpnService::class.java).setAction(AppVpnService.ACTION_STOP))
+                activity.startService(Intent(activity, AppVpnService::class.java).setAction(AppVpnService.ACTION_STOP))
             } else {
-                a.vpnPermissionLauncher.launch(null)
+                activity.vpnPermissionLauncher.launch(null)
             }
-            4 -> a.setMenuOpen(true)
-            else -> a.setMenuOpen(false)
+            4 -> activity.setMenuOpen(true)
+            else -> activity.setMenuOpen(false)
         }
     }
 }
