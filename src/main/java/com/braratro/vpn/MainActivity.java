@@ -48,7 +48,7 @@ import unnamed.VpnStats;
  * panel, and a side menu with account and plan information.
  */
 public final class MainActivity extends AppCompatHost {
-    public static final int DEFAULT_FLAGS;
+    public static final int DEFAULT_FLAGS = 0;
     public TextView status;
     public ImageView statusIcon;
     public TextView download;
@@ -69,10 +69,6 @@ public final class MainActivity extends AppCompatHost {
     public final ResultLauncher vpnPermissionLauncher;
     public final ResultLauncher notificationPermissionLauncher;
     public final MenuState menuState;
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
 
     /**
      * The launchers are registered during construction, so they already exist when onCreate
