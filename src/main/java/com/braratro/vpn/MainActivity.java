@@ -317,26 +317,26 @@ public final class MainActivity extends AppCompatHost {
 
         GlobeBackgroundView globeBackgroundView = findViewById(R.id.background);
 
-        View powerButtonX = this.power;
-        if (powerButtonX == null) {
+        View powerButton = this.power;
+        if (powerButton == null) {
             Checks.throwUninitialized("power");
             throw null;
         }
 
-        powerButtonX.addOnLayoutChangeListener(new LayoutChangeListener(globeBackgroundView));
+        powerButton.addOnLayoutChangeListener(new LayoutChangeListener(globeBackgroundView));
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions grant
         // notifications without a request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
         }
 
-        View powerButtonX2 = this.power;
-        if (powerButtonX2 == null) {
+        View powerButton2 = this.power;
+        if (powerButton2 == null) {
             Checks.throwUninitialized("power");
             throw null;
         }
 
-        powerButtonX2.setOnClickListener(new ClickListener(this, (byte) 3));
+        powerButton2.setOnClickListener(new ClickListener(this, (byte) 3));
 
         CoroutineLauncher.launch(LifecycleScopes.of(this), null, new BackgroundTaskCoroutine(this, null, (byte) 2), 3);
     }
